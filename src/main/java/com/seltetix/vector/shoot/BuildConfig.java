@@ -1,0 +1,5 @@
+package com.seltetix.vector.shoot;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
