@@ -192,9 +192,7 @@ public class PlayPausePopUp {
 		List<Input.TouchEvent> touchEventList = handler.getGameObj().getInput().getTouchEvents();
 		int len = touchEventList.size();
 		for(int i = 0;i < len;i++){
-			// Every pass reads the last event of the frame, so the newest touch is handled len
-			// times and earlier events are never looked at.
-			Input.TouchEvent touchEvent = touchEventList.get(len - 1);
+			Input.TouchEvent touchEvent = touchEventList.get(i);
 			touchPos.set(touchEvent.x, touchEvent.y);
 			handler.camera.touchToWorld(touchPos);
 			
