@@ -1640,10 +1640,10 @@ public class GameScreen implements ContactListener	{
 		// moves.
 		planeds.body.setTransform(v2.x, v2.y + planeds.height * 1.5f, 0);
 		MouseJointDef def = new MouseJointDef();
-		def.bodyA = planeds.body;
-		// Both joint bodies are the shooter itself, and the joint only pulls it toward the target.
-		// The max force scales with mass (1000 × mass) so the pull strength does not depend on the
-		// shooter's size.
+		def.bodyA = boundary.body;
+		// Box2D needs two bodies for a joint: the static boundary anchors it, and the joint only
+		// pulls the shooter toward the target. The max force scales with mass (1000 × mass) so the
+		// pull strength does not depend on the shooter's size.
 		def.bodyB = planeds.body;
 		def.target.x = planeds.body.getPosition().x;
 		def.target.y = planeds.body.getPosition().y;

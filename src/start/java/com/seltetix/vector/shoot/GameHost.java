@@ -181,6 +181,11 @@ public class GameHost {
 		return handler().getCurrentScreen();
 	}
 
+	/** The percentage the loading screen's counter has reached. */
+	public int loadingPercent() {
+		return (Integer) field(handler().getScreenObject(ScreenHandler.LOADING_SCREEN), "currentPercentage");
+	}
+
 	public int score() {
 		return (Integer) field(game(), "score");
 	}
@@ -206,7 +211,7 @@ public class GameHost {
 		}
 		switch (handler.getCurrentScreen()) {
 		case ScreenHandler.LOADING_SCREEN:
-			return "loading " + field(handler.getScreenObject(ScreenHandler.LOADING_SCREEN), "currentPercentage") + "%";
+			return "loading " + loadingPercent() + "%";
 		case ScreenHandler.HOME_SCREEN:
 			String[] home = { "", "home", "home: exit popup", "home: settings popup" };
 			return home[home().currentState];
@@ -234,7 +239,7 @@ public class GameHost {
 		if (!state.equals(lastState)) {
 			if (lastState.startsWith("loading") && !state.startsWith("loading")) {
 				// The last step of the counter and the switch to Home come in one frame.
-				say("loading " + field(handler().getScreenObject(ScreenHandler.LOADING_SCREEN), "currentPercentage") + "%");
+				say("loading " + loadingPercent() + "%");
 			}
 			lastState = state;
 			say(state);
