@@ -237,7 +237,7 @@ public class GameHost {
 		Dialog dialog = dialog();
 		String state = state() + (dialog == null ? "" : " | dialog: " + describe(dialog));
 		if (!state.equals(lastState)) {
-			if (lastState.startsWith("loading") && !state.startsWith("loading")) {
+			if (lastState.startsWith("loading") && state.startsWith("home")) {
 				// The last step of the counter and the switch to Home come in one frame.
 				say("loading " + loadingPercent() + "%");
 			}

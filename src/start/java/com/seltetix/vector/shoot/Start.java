@@ -11,7 +11,8 @@ import org.robolectric.annotation.Config;
  *
  * Commands, separated by ";" (points are screen pixels of the 480x800 surface, origin top left):
  * wait S | tap X Y | down X Y | move X Y | up X Y | drag X1 Y1 X2 Y2 S | back | press TEXT
- * (a button of the dialog on top) | leave (the app is left and opened again).
+ * (a button of the dialog on top) | leave (the app is left and opened again) | relaunch (the
+ * activity is closed and a new one launched).
  * With no script it runs for the seconds in the system property "seconds".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,10 @@ public class Start {
 				break;
 			case "leave":
 				host.leaveAndReturn();
+				break;
+			case "relaunch":
+				host.controller.pause().stop().destroy();
+				host = new GameHost(true, System.out);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown command: " + command);
