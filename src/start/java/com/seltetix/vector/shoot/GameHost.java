@@ -235,7 +235,11 @@ public class GameHost {
 			say("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Dialog dialog = dialog();
-		String state = state() + (dialog == null ? "" : " | dialog: " + describe(dialog));
+		ScreenHandler handler = activity.isFinishing() ? null : handler();
+		boolean largeAd = handler != null && handler.largeAdLayout != null
+				&& handler.largeAdLayout.getVisibility() == View.VISIBLE;
+		String state = state() + (largeAd ? " | large ad" : "")
+				+ (dialog == null ? "" : " | dialog: " + describe(dialog));
 		if (!state.equals(lastState)) {
 			if (lastState.startsWith("loading") && state.startsWith("home")) {
 				// The last step of the counter and the switch to Home come in one frame.
