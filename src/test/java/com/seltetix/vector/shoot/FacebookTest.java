@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,10 @@ import com.seltetix.vector.shoot.ui.LeaderBoardScoreDialog;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -83,7 +87,11 @@ public class FacebookTest extends GameTestBase {
 	}
 
 	@Test
-	public void challengeInvitesInBatchesOf50AndRetriesAfterAnError() {
+	public void challengeInvitesInBatchesOf50AndRetriesAfterAnError() throws IOException {
+		File pictures = Files.createTempDirectory("pictures").toFile();
+		Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(),
+				new File(pictures, "f0.png").toPath());
+		System.setProperty(FriendsSelectorDialog.PICTURE_URL_PROPERTY, "file:" + pictures + "/%1$s.png");
 		for (int i = 0; i < 60; i++) {
 			LocalGraph.addFriend("f" + i, "Friend " + i);
 		}
@@ -93,6 +101,11 @@ public class FacebookTest extends GameTestBase {
 		host.frame();
 		ListView list = (ListView) host.dialog().findViewById(R.id.friendsList);
 		assertEquals(60, list.getAdapter().getCount());
+		// a friend's picture comes from the picture URL setting, here a file on this machine
+		ImageView picture = (ImageView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.friendPicture);
+		assertTrue(host.runUntil(() -> picture.getDrawable() != null, 3));
+		assertEquals(1, host.<Map<?, ?>> field(host.activity.downloader, "cache").size());
 		for (int i = 0; i < 60; i++) {
 			list.performItemClick(null, i, i);
 		}
@@ -119,6 +132,9 @@ public class FacebookTest extends GameTestBase {
 		host.press("Send");
 		assertEquals("No friends selected ", host.toasts.get(host.toasts.size() - 1));
 		assertEquals(2, LocalGraph.getAppRequests().size());
+		System.clearProperty(FriendsSelectorDialog.PICTURE_URL_PROPERTY);
+		host.controller.pause().stop().destroy();
+		assertTrue(host.<Map<?, ?>> field(host.activity.downloader, "cache").isEmpty());
 	}
 
 	@Test
