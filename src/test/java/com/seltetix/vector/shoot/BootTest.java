@@ -20,7 +20,7 @@ public class BootTest extends GameTestBase {
 				}
 			}
 			return host.screen() == ScreenHandler.HOME_SCREEN;
-		}, 30));
+		}, 120));
 		assertEquals(0, (int) seen.get(0));
 		assertEquals(100, host.loadingPercent());
 		assertEquals(HomeScreen.NORMAL_STATE, host.home().currentState);

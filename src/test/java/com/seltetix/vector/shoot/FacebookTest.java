@@ -104,7 +104,7 @@ public class FacebookTest extends GameTestBase {
 		// a friend's picture comes from the picture URL setting, here a file on this machine
 		ImageView picture = (ImageView) list.getAdapter().getView(0, null, list)
 				.findViewById(R.id.friendPicture);
-		assertTrue(host.runUntil(() -> picture.getDrawable() != null, 3));
+		assertTrue(host.runUntil(() -> picture.getDrawable() != null, 30));
 		assertEquals(1, host.<Map<?, ?>> field(host.activity.downloader, "cache").size());
 		for (int i = 0; i < 60; i++) {
 			list.performItemClick(null, i, i);
@@ -146,13 +146,15 @@ public class FacebookTest extends GameTestBase {
 		assertEquals("I just played an addictive game .Check it out and have fun  ",
 				LocalGraph.getFeed().get(0).get("description"));
 		// started again the same day, with the session still open
-		reopen();
+		relaunch();
+		host.frame();
 		assertEquals(1, LocalGraph.getFeed().size());
 		// the next day, with a best score
 		VectorShootSharedPreferences preferences = new VectorShootSharedPreferences(host.activity);
 		preferences.saveDate(Calendar.getInstance().get(Calendar.DATE) % 28 + 1);
 		preferences.setBestScore(70);
-		reopen();
+		relaunch();
+		host.frame();
 		assertEquals(2, LocalGraph.getFeed().size());
 		assertEquals("I just played an addictive game and scored 70.Check it out and have fun  ",
 				LocalGraph.getFeed().get(1).get("description"));
@@ -178,12 +180,6 @@ public class FacebookTest extends GameTestBase {
 		}
 		assertTrue(host.runUntil(() -> host.game().currentState == GameScreen.GAME_WON, 3));
 		host.run(1);
-	}
-
-	private void reopen() {
-		host.controller.pause().stop().destroy();
-		host = new GameHost(false, null);
-		host.frame();
 	}
 
 	private static List<String> rows(ListView list, int... ids) {

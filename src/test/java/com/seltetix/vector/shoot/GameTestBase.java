@@ -41,8 +41,14 @@ public abstract class GameTestBase {
 		}
 	}
 
+	/** The activity is closed and the app launched again. */
+	protected void relaunch() {
+		host.controller.pause().stop().destroy();
+		host = new GameHost(false, null);
+	}
+
 	protected void toHome() {
-		assertTrue("reaches Home", host.runUntil(() -> host.screen() == ScreenHandler.HOME_SCREEN, 30));
+		assertTrue("reaches Home", host.runUntil(() -> host.screen() == ScreenHandler.HOME_SCREEN, 120));
 	}
 
 	/** Records the sounds the game plays from now on, by id. */

@@ -51,6 +51,7 @@ public class HomeScreenTest extends GameTestBase {
 
 		// the next launch takes both from the preferences
 		relaunch();
+		toHome();
 		assertFalse(host.handler().soundManager.playSound);
 		assertSame(HomeScreenTH.getTR(8), host.<Button> field(host.home(), "vol").getTextureRegion());
 		assertSame(SettingTH.getTR(2), SettingPopUp.checkBox.getTextureRegion());
@@ -115,11 +116,5 @@ public class HomeScreenTest extends GameTestBase {
 
 	private SharedPreferences prefs() {
 		return host.activity.getSharedPreferences("vector", Context.MODE_PRIVATE);
-	}
-
-	private void relaunch() {
-		host.controller.pause().stop().destroy();
-		host = new GameHost(false, null);
-		toHome();
 	}
 }

@@ -65,9 +65,4 @@ public class ReviewPromptTest extends GameTestBase {
 	private SharedPreferences prefs() {
 		return host.activity.getSharedPreferences("vector", Context.MODE_PRIVATE);
 	}
-
-	private void relaunch() {
-		host.controller.pause().stop().destroy();
-		host = new GameHost(false, null);
-	}
 }
