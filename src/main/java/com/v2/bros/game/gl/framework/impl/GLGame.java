@@ -42,7 +42,7 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		mainLayout.addView(glView, new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		glGraphics = new GLGraphics(glView);
+		glGraphics = new GLGraphics();
 		input = new AndroidInput(glView);
 	}
 

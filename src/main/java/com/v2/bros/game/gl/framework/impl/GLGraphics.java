@@ -2,16 +2,12 @@ package com.v2.bros.game.gl.framework.impl;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import android.opengl.GLSurfaceView;
-
+/**
+ * The GL of the current surface and its size in pixels, as the renderer was last given them.
+ */
 public class GLGraphics {
-	private final GLSurfaceView glView;
 	private GL10 gl;
 	private int width, height;
-
-	GLGraphics(GLSurfaceView glView) {
-		this.glView = glView;
-	}
 
 	public GL10 getGL() {
 		return gl;
@@ -26,14 +22,11 @@ public class GLGraphics {
 		this.height = height;
 	}
 
-	/**
-	 * Surface width in pixels: the size the renderer was last given, else the view's.
-	 */
 	public int getWidth() {
-		return width != 0 ? width : glView.getWidth();
+		return width;
 	}
 
 	public int getHeight() {
-		return height != 0 ? height : glView.getHeight();
+		return height;
 	}
 }
