@@ -2245,8 +2245,8 @@ public class GameScreen implements ContactListener	{
 		FriendlyAmmo fa = (FriendlyAmmo)obj2;
 		fa.isReadyToHide = true;
 		EnemyFourth ef = (EnemyFourth)obj1;
+		if(!ef.isReadyToHide)	noOfFourthEnemyDestroyed++;
 		ef.isReadyToHide = true;
-		noOfFourthEnemyDestroyed++;
 		handler.soundManager.playSound(5);
 		showParticles(ef);
 		score += 5;
@@ -2281,8 +2281,8 @@ public class GameScreen implements ContactListener	{
 		FriendlyAmmo fa = (FriendlyAmmo)obj2;
 		fa.isReadyToHide = true;
 		EnemyThird en3 = (EnemyThird)obj1;
+		if(!en3.isReadyToHide)	noOfThirdEnemyDestroyed++;
 		en3.isReadyToHide = true;
-		noOfThirdEnemyDestroyed++;
 		handler.soundManager.playSound(5);
 		showParticles(en3);
 		score += 5;
@@ -2317,8 +2317,8 @@ public class GameScreen implements ContactListener	{
 		FriendlyAmmo fa = (FriendlyAmmo)obj2;
 		fa.isReadyToHide = true;
 		EnemySecond es = (EnemySecond)obj1;
+		if(!es.isReadyToHide)	noOfSecondEnemyDestroyed++;
 		es.isReadyToHide = true;
-		noOfSecondEnemyDestroyed++;
 		
 		//Play Enemy Die Sound
 		handler.soundManager.playSound(5);
@@ -2347,7 +2347,7 @@ public class GameScreen implements ContactListener	{
 		if(obj1 instanceof FriendlyShooter && obj2 instanceof PowerUp)	{
 			prepareToHideFriendlyPlaneAndPowerUp(obj1, obj2);
 		}
-		else if(obj2 instanceof PowerUp && obj1 instanceof FriendlyShooter)	{
+		else if(obj2 instanceof FriendlyShooter && obj1 instanceof PowerUp)	{
 			prepareToHideFriendlyPlaneAndPowerUp(obj2, obj1);
 		}
 	}
@@ -2440,7 +2440,7 @@ public class GameScreen implements ContactListener	{
 		if(obj1 instanceof FriendlyShooter && obj2 instanceof ChasingObject)	{
 			prepareToDestroyFriendlyShooterAndChaser(obj1, obj2);
 		}
-		else if(obj2 instanceof ChasingObject && obj1 instanceof FriendlyShooter)	{
+		else if(obj2 instanceof FriendlyShooter && obj1 instanceof ChasingObject)	{
 			prepareToDestroyFriendlyShooterAndChaser(obj2, obj1);
 		}
 	}
@@ -2457,7 +2457,7 @@ public class GameScreen implements ContactListener	{
 		if(obj1 instanceof FriendlyAmmo && obj2 instanceof ChasingObject)	{
 			prepareToDestroyFriendlyAmmoAndChaser(obj1, obj2);
 		}
-		else if(obj2 instanceof ChasingObject && obj1 instanceof FriendlyAmmo)	{
+		else if(obj2 instanceof FriendlyAmmo && obj1 instanceof ChasingObject)	{
 			prepareToDestroyFriendlyAmmoAndChaser(obj2, obj1);
 		}
 	}
@@ -2467,10 +2467,9 @@ public class GameScreen implements ContactListener	{
 		fa.isReadyToHide = true;
 		ChasingObject co = (ChasingObject)obj2;
 		co.count++;
-		// A chaser dies at 5 hits. noOfChaserDestroyed is raised once per chaser only if its count
-		// reaches exactly 5 in a single contact; later hits on the same step raise it again,
-		// because count keeps growing.
-		if(co.count >= 5)	{
+		// A chaser dies at 5 hits. noOfChaserDestroyed is raised once per chaser: later hits on
+		// the same step find it already marked to hide.
+		if(co.count >= 5 && !co.isReadyToHide)	{
 			co.isReadyToHide = true;
 			noOfChaserDestroyed++;
 			

@@ -198,11 +198,12 @@ public class LoadingScreen {
 	}
 
 	public void setPercentageCompleted(int percent) {
+		percentage = percent;
 		percentageList.add(percent);
 	}
 
 	/**
-	 * Returns a field that nothing in this class assigns, so it stays 0.
+	 * Returns the last percentage reported, which the counter may not have reached yet.
 	 */
 	public int getPercentageCompleted() {
 		return percentage;

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.seltetix.vector.shoot.ds.Button;
+import com.seltetix.vector.shoot.texture.ExitPopUpTH;
 
 import org.junit.Test;
 
@@ -20,7 +24,14 @@ public class ExitPopUpTest extends GameTestBase {
 		assertEquals(HomeScreen.EXIT_STATE, host.home().currentState);
 		assertEquals(View.VISIBLE, host.handler().largeAdLayout.getVisibility());
 		host.run(SLIDE);
-		host.tap(NO_X, BUTTON_Y);
+		// No shows its pressed image while held, and its normal one again after.
+		Button no = host.field(host.field(host.home(), "exitPopUp"), "no");
+		host.touch(MotionEvent.ACTION_DOWN, NO_X, BUTTON_Y);
+		host.frame();
+		assertEquals(ExitPopUpTH.NO_ACTIVE.x / 1024, no.getTextureRegion().u1, 1e-4f);
+		host.touch(MotionEvent.ACTION_UP, NO_X, BUTTON_Y);
+		host.frame();
+		assertEquals(ExitPopUpTH.NO_INACTIVE.x / 1024, no.getTextureRegion().u1, 1e-4f);
 		assertEquals(HomeScreen.EXIT_STATE, host.home().currentState); // still sliding out
 		assertTrue(host.runUntil(() -> host.home().currentState == HomeScreen.NORMAL_STATE, SLIDE));
 		assertEquals(View.GONE, host.handler().largeAdLayout.getVisibility());

@@ -23,6 +23,7 @@ import com.v2.bros.framework.physics.shape.PhysicsCircle;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -71,6 +72,13 @@ public class GameRulesTest extends GameTestBase {
 		assertEquals(1, hitsToDestroy(7, "enemyThirdList"));
 		assertEquals(5, hitsToDestroy(16, "chaserList"));
 		assertEquals(40, hitsToDestroy(5, "enemyTriangleList"));
+	}
+
+	@Test
+	public void twoShotsLandingInOneStepCountOneKill() {
+		play();
+		assertEquals(1, killsByTwoShotsAtOnce(2, "enemySecondList", "noOfSecondEnemyDestroyed", 0));
+		assertEquals(1, killsByTwoShotsAtOnce(16, "chaserList", "noOfChaserDestroyed", 4));
 	}
 
 	@Test
@@ -166,6 +174,30 @@ public class GameRulesTest extends GameTestBase {
 		}
 		assertEquals(1, Collections.frequency(sounds, 5));
 		return hits;
+	}
+
+	/** After the hits given, two shots put on one enemy together; returns the kills counted. */
+	private int killsByTwoShotsAtOnce(int level, String listName, String counter, int hitsBefore) {
+		game.setCurrentLevel(level);
+		game.initGameScreen();
+		final List<PhysicsCircle> enemies = host.field(game, listName);
+		assertTrue(listName, host.runUntil(() -> live(enemies) != null, 5));
+		PhysicsCircle enemy = live(enemies);
+		for (int i = 0; i < hitsBefore; i++) {
+			shoot(enemy.body);
+		}
+		List<FriendlyAmmo> shots = new ArrayList<FriendlyAmmo>();
+		for (FriendlyAmmo ammo : host.<List<FriendlyAmmo>> field(game, "friendlyAmmoList")) {
+			if (ammo.isReadyToHide && shots.size() < 2) {
+				ammo.body.setType(BodyDef.BodyType.DynamicBody);
+				ammo.body.setTransform(enemy.body.getPosition(), 0);
+				ammo.isReadyToHide = false;
+				shots.add(ammo);
+			}
+		}
+		assertTrue(host.runUntil(() -> shots.get(0).isReadyToHide && shots.get(1).isReadyToHide, 0.1f));
+		assertTrue(hidden(enemy));
+		return host.<Integer> field(game, counter);
 	}
 
 	/** An enemy shot put on the ship. */

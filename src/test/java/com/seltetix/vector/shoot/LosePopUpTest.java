@@ -54,8 +54,9 @@ public class LosePopUpTest extends GameTestBase {
 		assertEquals(0, host.hearts());
 		assertTrue(host.score() > 0);
 
-		// The popup waits a second, then slides in.
+		// The popup waits a second, then slides in; a tap where Retry will show does nothing before.
 		Button background = host.field(host.field(game, "losePopUp"), "background");
+		host.tap(RETRY[0], RETRY[1]);
 		host.run(0.8f);
 		assertFalse(background.isAnimating());
 		host.run(0.4f);

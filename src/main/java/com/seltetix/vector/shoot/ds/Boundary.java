@@ -61,6 +61,7 @@ public class Boundary {
 		fixtureDef.density = 1f;
 
 		body.createFixture(fixtureDef);
+		squareShape.dispose();
 
 		return info;
 	}

@@ -117,6 +117,9 @@ public void startFiring(MainEnemy plane){
 		if(ammo.body.getPosition().x<0){
 			ammo.body.setTransform(new Vector2(posX, posY), 0);
 			ammo.body.setType(BodyType.DynamicBody);
+			// The negative speed flips the angle, so 105 and 75 degrees send the pair downward.
+			ammo.body.setLinearVelocity(new Vector2((float)(Math.cos(Math.toRadians(velocityAngle))*AMMO_VELOCITY_Y),
+					(float)(Math.sin(Math.toRadians(velocityAngle))*AMMO_VELOCITY_Y)));
 			ammo.isReadyToHide = false;
 			count ++;
 			// The second bullet is shifted left by half a bullet width plus the margin.

@@ -231,6 +231,8 @@ public class LosePopUp {
 
 	private void handleTouch() {
 		List<Input.TouchEvent> touchEventList = handler.getGameObj().getInput().getTouchEvents();
+		// Touches before the slide-in starts are taken and dropped: the buttons do not show yet.
+		if(startAnimation)		return;
 		int len = touchEventList.size();
 		for(int i = 0;i < len;i++){
 			Input.TouchEvent touchEvent = touchEventList.get(i);

@@ -196,7 +196,7 @@ public class WinPopUp {
 		iconList.add(submitScore);
 		
 		icon_posx = submitScore.position.x;
-		icon_posy = background.position.y - background.bounds.height/2 - vGap - fb_icon_height/2;
+		icon_posy = background.position.y - background.bounds.height/2 - vGap - bestScoreIcon_height/2;
 		bestScoreIcon = new Button(icon_posx, icon_posy, bestScoreIcon_width, bestScoreIcon_height);
 		bestScoreIcon.setTextureRegion(WinPopUpTH.getTR(22));
 		

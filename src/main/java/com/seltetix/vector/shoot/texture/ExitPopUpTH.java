@@ -47,13 +47,13 @@ public class ExitPopUpTH {
 				PMpr.getXW(textureInfo.x), PMpr.getYH(textureInfo.y),
 				PMpr.getXW(textureInfo.width), PMpr.getYH(textureInfo.height));
 		
-		textureInfo = NO_INACTIVE;
+		textureInfo = NO_ACTIVE;
 		TR_NO_ACTIVE = new TextureRegion(
 				PopUpTH.POPUP_TEXTURE,
 				PMpr.getXW(textureInfo.x), PMpr.getYH(textureInfo.y),
 				PMpr.getXW(textureInfo.width), PMpr.getYH(textureInfo.height));
 		
-		textureInfo = NO_ACTIVE;
+		textureInfo = NO_INACTIVE;
 		TR_NO_INACTIVE = new TextureRegion(
 				PopUpTH.POPUP_TEXTURE,
 				PMpr.getXW(textureInfo.x), PMpr.getYH(textureInfo.y),

@@ -38,6 +38,7 @@ public class PhysicsBox {
           // bounce slightly.
           fdef.restitution = 1/4f;
           body.createFixture(fdef);
+          box.dispose();
           width = lengthVec.x;
           height = lengthVec.y;
 

@@ -17,7 +17,8 @@ public class PhysicsCircle {
      public float twiceRadius;
      
      /**
-      * Kept as fields, so the definitions used to build the body stay readable after construction.
+      * Kept as fields, so the definitions used to build the body stay readable after construction;
+      * the circle shape itself is freed once the fixture holds a copy.
       */
      public BodyDef bodyDef = new BodyDef();
      public FixtureDef fixtureDef;
@@ -41,6 +42,7 @@ public class PhysicsCircle {
 
           
           body.createFixture(fixtureDef);
+          circle.dispose();
           
           twiceRadius = 2*radius;
           
