@@ -23,7 +23,6 @@ import com.v2.bros.framework.physics.shape.PhysicsCircle;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -144,25 +143,35 @@ public class GameRulesTest extends GameTestBase {
 
 	/** A friendly shot put on the body; returns after the step that should hit it. */
 	private void shoot(Body target) {
+		FriendlyAmmo ammo = putShotOn(target);
+		assertTrue("the shot hit", host.runUntil(() -> ammo.isReadyToHide, 0.1f));
+	}
+
+	/** A free friendly shot, put on the body. */
+	private FriendlyAmmo putShotOn(Body target) {
 		for (FriendlyAmmo ammo : host.<List<FriendlyAmmo>> field(game, "friendlyAmmoList")) {
 			if (ammo.isReadyToHide) {
 				ammo.body.setType(BodyDef.BodyType.DynamicBody);
 				ammo.body.setTransform(target.getPosition(), 0);
 				ammo.isReadyToHide = false;
-				assertTrue("the shot hit", host.runUntil(() -> ammo.isReadyToHide, 0.1f));
-				return;
+				return ammo;
 			}
 		}
 		throw new AssertionError("no free shot");
 	}
 
-	/** Starts the level, waits for an enemy from the list and shoots it until it is destroyed. */
-	private int hitsToDestroy(int level, String listName) {
+	/** Starts the level and waits for an enemy from the list. */
+	private PhysicsCircle enemyOfLevel(int level, String listName) {
 		game.setCurrentLevel(level);
 		game.initGameScreen();
 		final List<PhysicsCircle> enemies = host.field(game, listName);
 		assertTrue(listName, host.runUntil(() -> live(enemies) != null, 5));
-		PhysicsCircle enemy = live(enemies);
+		return live(enemies);
+	}
+
+	/** Shoots an enemy of the level until it is destroyed. */
+	private int hitsToDestroy(int level, String listName) {
+		PhysicsCircle enemy = enemyOfLevel(level, listName);
 		int score = host.score();
 		sounds.clear();
 		int hits = 0;
@@ -178,24 +187,12 @@ public class GameRulesTest extends GameTestBase {
 
 	/** After the hits given, two shots put on one enemy together; returns the kills counted. */
 	private int killsByTwoShotsAtOnce(int level, String listName, String counter, int hitsBefore) {
-		game.setCurrentLevel(level);
-		game.initGameScreen();
-		final List<PhysicsCircle> enemies = host.field(game, listName);
-		assertTrue(listName, host.runUntil(() -> live(enemies) != null, 5));
-		PhysicsCircle enemy = live(enemies);
+		PhysicsCircle enemy = enemyOfLevel(level, listName);
 		for (int i = 0; i < hitsBefore; i++) {
 			shoot(enemy.body);
 		}
-		List<FriendlyAmmo> shots = new ArrayList<FriendlyAmmo>();
-		for (FriendlyAmmo ammo : host.<List<FriendlyAmmo>> field(game, "friendlyAmmoList")) {
-			if (ammo.isReadyToHide && shots.size() < 2) {
-				ammo.body.setType(BodyDef.BodyType.DynamicBody);
-				ammo.body.setTransform(enemy.body.getPosition(), 0);
-				ammo.isReadyToHide = false;
-				shots.add(ammo);
-			}
-		}
-		assertTrue(host.runUntil(() -> shots.get(0).isReadyToHide && shots.get(1).isReadyToHide, 0.1f));
+		FriendlyAmmo first = putShotOn(enemy.body), second = putShotOn(enemy.body);
+		assertTrue(host.runUntil(() -> first.isReadyToHide && second.isReadyToHide, 0.1f));
 		assertTrue(hidden(enemy));
 		return host.<Integer> field(game, counter);
 	}
