@@ -296,17 +296,17 @@ public class MainActivity extends GLGame implements ImageDownloaderListener,
 		VectorShootSharedPreferences ss = new VectorShootSharedPreferences(this);
 		int score = ss.getBestScore();
 
-		String name = "https://play.google.com/store/apps/details?id=com.seltetix.vector.shoot";
-		String caption = "Checkout my  Vector Shoot greatness!";
-		String description = "Vector Shoot";
-		String link = "I just scored " + score + " ! Can you beat my score?";
+		String link = "https://play.google.com/store/apps/details?id=com.seltetix.vector.shoot";
+		String name = "Checkout my  Vector Shoot greatness!";
+		String caption = "Vector Shoot";
+		String description = "I just scored " + score + " ! Can you beat my score?";
 		String picture = "http://203.0.113.10:8080/feeds/vector_shoot.png";
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("caption", description);
-		map.put("description", link);
-		map.put("link", name);
-		map.put("name", caption);
+		map.put("caption", caption);
+		map.put("description", description);
+		map.put("link", link);
+		map.put("name", name);
 		map.put("picture", picture);
 
 		FacebookHandler.getInstance(this, getAppId()).sendBrag(uiHelper, map);
@@ -314,25 +314,25 @@ public class MainActivity extends GLGame implements ImageDownloaderListener,
 	}
 
 	private void postStory() {
-		String name = "https://play.google.com/store/apps/details?id=com.seltetix.vector.shoot";
-		String caption = "Checkout my  Vector Shoot greatness!";
-		String description = "Vector Shoot";
-		String link = "I just played an addictive game .Check it out and have fun  ";
+		String link = "https://play.google.com/store/apps/details?id=com.seltetix.vector.shoot";
+		String name = "Checkout my  Vector Shoot greatness!";
+		String caption = "Vector Shoot";
+		String description = "I just played an addictive game .Check it out and have fun  ";
 
 		VectorShootSharedPreferences ss = new VectorShootSharedPreferences(this);
 		// A best score of 0 uses the message with no score.
 		if (ss.getBestScore() != 0) {
-			link = "I just played an addictive game and scored "
+			description = "I just played an addictive game and scored "
 					+ ss.getBestScore() + ".Check it out and have fun  ";
 		}
 
 		String picture = "http://203.0.113.10:8080/feeds/vector_shoot.png";
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("caption", description);
-		map.put("description", link);
-		map.put("link", name);
-		map.put("name", caption);
+		map.put("caption", caption);
+		map.put("description", description);
+		map.put("link", link);
+		map.put("name", name);
 		map.put("picture", picture);
 
 		FacebookHandler.getInstance(this, getAppId()).post(map);
