@@ -70,7 +70,7 @@ public class ScreenHandler extends Screen implements PromotionListener {
 	private LoadingScreen loadingScreen;
 	private HomeScreen homeScreen;
 	public GameScreen gameScreen;
-	private int errorChecker=-1;
+	private int uploadedScreen=-1;
 	private PromotionHandler promotionHandler ;
 	public GLGame glGame;
 	ArrayList<Texture> textureList=new ArrayList<Texture>();
@@ -117,9 +117,9 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		checkForTextureUpload();
         int currentScreen = getCurrentScreen();
         // Draw only when the screen whose textures were just bound matches the current screen;
-        // until the first upload errorChecker is -1 and nothing is drawn, so a frame never renders
+        // until the first upload uploadedScreen is -1 and nothing is drawn, so a frame never renders
         // with another screen's textures.
-        if(currentScreen == errorChecker) {
+        if(currentScreen == uploadedScreen) {
         GL10 gl = glGraphics.getGL();
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -140,8 +140,8 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		if(isTextureUploaded==false){
 			// Record which screen's textures are being bound, so present can skip frames if the
 			// screen changes between this upload and the draw.
-			errorChecker = getCurrentScreen();  
-			 switch (errorChecker) {
+			uploadedScreen = getCurrentScreen();  
+			 switch (uploadedScreen) {
         	 case LOADING_SCREEN: LoadingScreenTH.LOADING_TEXTURE.reload();
         	 break;
         	 // Home and game screens share GPU memory; freeVM drops every screen texture first so
@@ -381,7 +381,7 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		}
 
 		// Banner height in dp is 90 on surfaces at least 600 px wide, else 50, plus 2 px margin.
-		float pixcelHeight = Helper.convertDpToPx(height, glGame) + 2;
+		float adHeightInPx = Helper.convertDpToPx(height, glGame) + 2;
 		RelativeLayout mainLayout = (RelativeLayout) glGame
 				.findViewById(R.id.mainLayout);
 		mainLayout.setKeepScreenOn(true);
@@ -391,7 +391,7 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		float temp = WORLD_HEIGHT;
 		// Reduce the world height by the share of the screen the banner covers, e.g. world 10.67
 		// on 800 px with a 102 px banner gives 10.67 - 10.67/800*102 ≈ 9.31.
-		NEW_WORLD_HEIGHT = temp - (temp / glGraphics.getHeight() * pixcelHeight);
+		NEW_WORLD_HEIGHT = temp - (temp / glGraphics.getHeight() * adHeightInPx);
 	}
    
 	private void initLargeAd(RelativeLayout mainLayout) {
