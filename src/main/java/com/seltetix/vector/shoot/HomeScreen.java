@@ -85,63 +85,63 @@ public class HomeScreen implements DialogButtonClickListener
 		
 		/********Make Buttons***********/		
 		float width = 1.2f;
-		float ratio = HomeScreenTH.getTI(9).width/HomeScreenTH.getTI(9).height;
+		float ratio = HomeScreenTH.getTI(HomeScreenTH.ID_VOL_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_VOL_ACTIVE).height;
 		float height = Helper.getHeight(width, ratio);
 		//6.4 is the world width
 		vol = new Button(6.4f-width,height/2+0.5f,width,height);
-		vol.setTextureRegion(HomeScreenTH.getTR(9));
+		vol.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_ACTIVE));
 		vol.setId(VOLUME_ID);
 		
 		buttonList.add(vol);
 		
 		width = 1.2f;
-		ratio = HomeScreenTH.getTI(5).width/HomeScreenTH.getTI(5).height;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_HELP_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_HELP_ACTIVE).height;
 		height = Helper.getHeight(width, ratio);
 		// Placed left of the previous button with a 0.25 gap between their edges.
 		Button helpBtn = new Button(vol.position.x-vol.bounds.width/2-width/2-0.25f,vol.position.y,width,height);
-		helpBtn.setTextureRegion(HomeScreenTH.getTR(6));
+		helpBtn.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_HELP_INACTIVE));
 		helpBtn.setId(HELP_ID);
 		
 		buttonList.add(helpBtn);
 		
 		
 		width = 1.2f;
-		ratio = HomeScreenTH.getTI(13).width/HomeScreenTH.getTI(13).height;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_SETTING_INACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_SETTING_INACTIVE).height;
 		height = Helper.getHeight(width, ratio);
 		Button settingBtn = new Button(helpBtn.position.x-helpBtn.bounds.width/2-width/2-0.25f,vol.position.y,width,height);
-		settingBtn.setTextureRegion(HomeScreenTH.getTR(13));
+		settingBtn.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_SETTING_INACTIVE));
 		settingBtn.setId(SETTING_ID);
 		
 		buttonList.add(settingBtn);
 		
 		width = 3.6f;
-		ratio = HomeScreenTH.getTI(1).width/HomeScreenTH.getTI(1).height ;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_MORE_APPS_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_MORE_APPS_ACTIVE).height ;
 		height = Helper.getHeight(width, ratio);
 		
 		
 		// x of width/2 puts the left edge at 0; the left column is stacked upward, each button
 		// resting on the top edge of the one below.
 		moreApps  = new Button(width/2,helpBtn.position.y+helpBtn.bounds.height/2+height/2,width,height);
-		moreApps.setTextureRegion(HomeScreenTH.getTR(2));
+		moreApps.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_MORE_APPS_INACTIVE));
 		moreApps.setId(MOREAPP_ID);
 		
 		buttonList.add(moreApps);
 		
 		width = 3.6f;
-		ratio = HomeScreenTH.getTI(3).width/HomeScreenTH.getTI(3).height;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_REVIEW_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_REVIEW_ACTIVE).height;
 		height = Helper.getHeight(width, ratio);
 		review = new Button(width/2,moreApps.position.y+moreApps.bounds.height/2+height/2,width,height);
-		review.setTextureRegion(HomeScreenTH.getTR(4));
+		review.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_REVIEW_INACTIVE));
 		review.setId(REVIEW_ID);
 		
 		buttonList.add(review);
 		
 		width = 3.6f;
-		ratio = HomeScreenTH.getTI(11).width/HomeScreenTH.getTI(11).height;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_PLAY_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_PLAY_ACTIVE).height;
 		height = Helper.getHeight(width, ratio);
 		
 		play  = new Button(width/2,review.position.y+review.bounds.height/2+height/2,width,height);
-		play.setTextureRegion(HomeScreenTH.getTR(7));
+		play.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_PLAY_INACTIVE));
 		play.setId(PLAY_ID);
 		
 		buttonList.add(play);
@@ -152,7 +152,7 @@ public class HomeScreen implements DialogButtonClickListener
 		// between them, with width from the texture's aspect ratio.
 		float y = (play.position.y+scrHandler.NEW_WORLD_HEIGHT)/2;
 		height = scrHandler.NEW_WORLD_HEIGHT-play.position.y;
-		ratio = HomeScreenTH.getTI(10).width/HomeScreenTH.getTI(10).height;
+		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_VECTOR_SHOOT).width/HomeScreenTH.getTI(HomeScreenTH.ID_VECTOR_SHOOT).height;
 		width = Helper.getWidth(height, ratio);
 		// The title is kept out of buttonList, so it is drawn but never hit-tested.
 		title = new Button(6.4f/2,y,width,height);
@@ -161,14 +161,14 @@ public class HomeScreen implements DialogButtonClickListener
 		//Score button
 		
 		width = 2.3f;
-		ratio =  HomeScreenTH.getTI(15).width/HomeScreenTH.getTI(15).height;
+		ratio =  HomeScreenTH.getTI(HomeScreenTH.ID_LEADERBOARD_INACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_LEADERBOARD_INACTIVE).height;
 		height = Helper.getHeight(width, ratio);
 		
 		// Sits just right of the review button and on its row.
 		Button score = new Button(review.position.x + review.bounds.width/2 +width/2,review.position.y,width, height);
 		score.setId(SCORE_ID);
 		
-		score.setTextureRegion(HomeScreenTH.getTR(15));
+		score.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_LEADERBOARD_INACTIVE));
 		buttonList.add(score);
 		
 		popup = new SettingPopUp(handler);
@@ -254,31 +254,31 @@ public class HomeScreen implements DialogButtonClickListener
 				{
 					case REVIEW_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(3));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_REVIEW_ACTIVE));
 						break;
 					}
 					case MOREAPP_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(1));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_MORE_APPS_ACTIVE));
 						break;
 					}
 					case PLAY_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(11));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_PLAY_ACTIVE));
 						break;
 					}
 					case HELP_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(5));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_HELP_ACTIVE));
 						break;
 					}
 					case VOLUME_ID:
 					{
 						// The sound toggles on press, not release, using the current icon as the
 						// on/off state and saving the choice in preferences.
-						if(button.getTextureRegion() != HomeScreenTH.getTR(9))
+						if(button.getTextureRegion() != HomeScreenTH.getTR(HomeScreenTH.ID_VOL_ACTIVE))
 						{
-							button.setTextureRegion(HomeScreenTH.getTR(9));
+							button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_ACTIVE));
 							
 							handler.sharedPreferences.setSound(true);
 							
@@ -287,7 +287,7 @@ public class HomeScreen implements DialogButtonClickListener
 						}
 						else
 						{
-							button.setTextureRegion(HomeScreenTH.getTR(8));
+							button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_INACTIVE));
 							handler.sharedPreferences.setSound(false);
 							
 							handler.soundManager.playSound = false;
@@ -297,12 +297,12 @@ public class HomeScreen implements DialogButtonClickListener
 					}
 					case SETTING_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(12));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_SETTING_ACTIVE));
 						break;
 					}
 					case SCORE_ID:
 					{
-						button.setTextureRegion(HomeScreenTH.getTR(14));
+						button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_LEADERBOARD_ACTIVE));
 						
 						break;
 					}
@@ -353,7 +353,7 @@ public class HomeScreen implements DialogButtonClickListener
 						
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(4));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_REVIEW_INACTIVE));
 					break;
 				}
 				case MOREAPP_ID:
@@ -366,7 +366,7 @@ public class HomeScreen implements DialogButtonClickListener
 						MoreAppsHandler.linkToMoreApps(context);
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(2));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_MORE_APPS_INACTIVE));
 					break;
 				}
 				case PLAY_ID:
@@ -387,7 +387,7 @@ public class HomeScreen implements DialogButtonClickListener
 						handler.setCurrentScreen(3);
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(7));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_PLAY_INACTIVE));
 					break;
 				}
 				case HELP_ID:
@@ -416,7 +416,7 @@ public class HomeScreen implements DialogButtonClickListener
 						
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(6));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_HELP_INACTIVE));
 					break;
 				}
 				case VOLUME_ID:
@@ -431,7 +431,7 @@ public class HomeScreen implements DialogButtonClickListener
 						currentState = SETTING_STATE;
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(13));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_SETTING_INACTIVE));
 					break;
 				}
 				case SCORE_ID:
@@ -451,7 +451,7 @@ public class HomeScreen implements DialogButtonClickListener
 						
 					}
 					
-					button.setTextureRegion(HomeScreenTH.getTR(15));
+					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_LEADERBOARD_INACTIVE));
 					break;
 				}
 				
@@ -492,7 +492,7 @@ public class HomeScreen implements DialogButtonClickListener
 		batcher.endBatch();
 		
 		batcher.beginBatch(HomeScreenTH.HOMESCREEN_TEXTURE);
-		batcher.drawSprite(title.position.x, title.position.y, title.bounds.width, title.bounds.height, HomeScreenTH.getTR(10));
+		batcher.drawSprite(title.position.x, title.position.y, title.bounds.width, title.bounds.height, HomeScreenTH.getTR(HomeScreenTH.ID_VECTOR_SHOOT));
 		
 		int n = buttonList.size();
 		for (int i = 0; i < n; i++) 
@@ -546,11 +546,11 @@ public class HomeScreen implements DialogButtonClickListener
 		
 		if(playSound)
 		{
-			vol.setTextureRegion(HomeScreenTH.getTR(9));
+			vol.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_ACTIVE));
 		}
 		else
 		{
-			vol.setTextureRegion(HomeScreenTH.getTR(8));
+			vol.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_INACTIVE));
 		}
 	}
 	
@@ -559,9 +559,9 @@ public class HomeScreen implements DialogButtonClickListener
 		boolean flashLight = handler.sharedPreferences.isFlashLightEnabled();
 		
 		if(flashLight)
-			SettingPopUp.checkBox.setTextureRegion(SettingTH.getTR(1));
+			SettingPopUp.checkBox.setTextureRegion(SettingTH.getTR(SettingTH.ID_CHECKBOX_ACTIVE));
 		else
-			SettingPopUp.checkBox.setTextureRegion(SettingTH.getTR(2));
+			SettingPopUp.checkBox.setTextureRegion(SettingTH.getTR(SettingTH.ID_CHECKBOX_INACTIVE));
 	}
 
 	@Override
