@@ -87,8 +87,8 @@ public class HomeScreen implements DialogButtonClickListener
 		float width = 1.2f;
 		float ratio = HomeScreenTH.getTI(HomeScreenTH.ID_VOL_ACTIVE).width/HomeScreenTH.getTI(HomeScreenTH.ID_VOL_ACTIVE).height;
 		float height = Helper.getHeight(width, ratio);
-		//6.4 is the world width
-		vol = new Button(6.4f-width,height/2+0.5f,width,height);
+		//centre one button width left of the world's right edge
+		vol = new Button(handler.WORLD_WIDTH-width,height/2+0.5f,width,height);
 		vol.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_ACTIVE));
 		vol.setId(VOLUME_ID);
 		
@@ -155,7 +155,7 @@ public class HomeScreen implements DialogButtonClickListener
 		ratio = HomeScreenTH.getTI(HomeScreenTH.ID_VECTOR_SHOOT).width/HomeScreenTH.getTI(HomeScreenTH.ID_VECTOR_SHOOT).height;
 		width = Helper.getWidth(height, ratio);
 		// The title is kept out of buttonList, so it is drawn but never hit-tested.
-		title = new Button(6.4f/2,y,width,height);
+		title = new Button(handler.WORLD_WIDTH/2,y,width,height);
 		
 		
 		//Score button
@@ -487,7 +487,7 @@ public class HomeScreen implements DialogButtonClickListener
 		SpriteBatcher batcher = handler.batcher;
 		
 		batcher.beginBatch(BackgroundTH.HOMESCREEN_BG_TEXTURE);
-		batcher.drawSprite(6.4f/2,handler.WORLD_HEIGHT/2,6.4f,handler.WORLD_HEIGHT, 
+		batcher.drawSprite(handler.WORLD_WIDTH/2,handler.WORLD_HEIGHT/2,handler.WORLD_WIDTH,handler.WORLD_HEIGHT, 
 				BackgroundTH.TR_HOMESCREEN_BG);
 		batcher.endBatch();
 		
