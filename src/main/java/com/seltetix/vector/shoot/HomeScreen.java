@@ -384,7 +384,7 @@ public class HomeScreen implements DialogButtonClickListener
 						gameScreen.initLifeAndScore();
 						
 						//switch to the game screen
-						handler.setCurrentScreen(3);
+						handler.setCurrentScreen(ScreenHandler.GAME_SCREEN);
 					}
 					
 					button.setTextureRegion(HomeScreenTH.getTR(HomeScreenTH.ID_PLAY_INACTIVE));

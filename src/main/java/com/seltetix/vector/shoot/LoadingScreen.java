@@ -166,9 +166,9 @@ public class LoadingScreen {
 			currentPercentage += amountToIncrease;
 			number.setString(currentPercentage+"");
 		}
-		// Once 100 is reached, the handler switches to screen 2 and the review check runs.
+		// Once 100 is reached, the handler switches to the home screen and the review check runs.
 		if (currentPercentage >= totalPercentage) {
-			handler.setCurrentScreen(2);
+			handler.setCurrentScreen(ScreenHandler.HOME_SCREEN);
 			handler.checkForReviewPopUp();
 		}
 	}
