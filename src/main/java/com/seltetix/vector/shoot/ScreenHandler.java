@@ -195,9 +195,9 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		if(getCurrentScreen() == GAME_SCREEN) {
 			AndroidInput input = ((AndroidInput)getGameObj().getInput());
 			input.clearInputEvents();
-			// A game left in state 1 is moved to state 4 on resume
-			if(gameScreen.currentState == 1) {
-				gameScreen.currentState = 4;
+			// A game left running is paused on resume
+			if(gameScreen.currentState == GameScreen.GAME_STARTED) {
+				gameScreen.currentState = GameScreen.GAME_PAUSE;
 			}
 		}		
 		
