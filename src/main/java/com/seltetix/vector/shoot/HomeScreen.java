@@ -438,7 +438,7 @@ public class HomeScreen implements DialogButtonClickListener
 				{
 					if(isActionToPerform)
 					{
-						final Activity act = (Activity)handler.glGame;
+						final Activity act = handler.glGame;
 						act.runOnUiThread(new Runnable() 
 						{
 							
