@@ -209,8 +209,6 @@ public class HomeScreen implements DialogButtonClickListener
 			Input.TouchEvent te = gTouchEvent.get(i);
 			handler.camera.touchToWorld(touchPos.set(te.x,te.y));
 			
-			com.badlogic.gdx.math.Vector2 v = new com.badlogic.gdx.math.Vector2(touchPos.x,touchPos.y);
-			
 			switch(te.type)
 			{
 				case Input.TouchEvent.TOUCH_DOWN:

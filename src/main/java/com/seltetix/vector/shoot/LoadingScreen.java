@@ -44,7 +44,6 @@ public class LoadingScreen {
 	public LoadingScreen(ScreenHandler handler) {
 		this.handler = handler;
 		float centerX = handler.WORLD_WIDTH / 2;
-		float centerY = handler.WORLD_HEIGHT / 2;
 		float gap = 0.05f;
 		float companyWidth = 5f;
 
@@ -53,7 +52,6 @@ public class LoadingScreen {
 		float ratio = LoadingScreenTH.COMPANY_NAME.width
 				/ LoadingScreenTH.COMPANY_NAME.height;
 		float companyHeight = Helper.getHeight(companyWidth, ratio);
-		float co = 1.7f;
 		// the company name sits just above the ad banner
 		Button company = new Button(centerX, companyHeight / 2
 				+ adHeight + gap, companyWidth, companyHeight);
@@ -105,9 +103,8 @@ public class LoadingScreen {
 		float adHeightInPx = Helper.convertDpToPx(adHeightInDp, handler.glGame) + 2;// 2
 																					// pixel
 																					// padding
-		float adHeightInWorldUnit = Helper.convertPxToWorld(adHeightInPx,
+		return Helper.convertPxToWorld(adHeightInPx,
 				handler.glGraphics, handler.WORLD_WIDTH);
-		return adHeightInWorldUnit;
 	}
 
 	public void update(float deltaTime) {

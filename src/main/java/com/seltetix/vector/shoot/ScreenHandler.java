@@ -282,9 +282,8 @@ public class ScreenHandler extends Screen implements PromotionListener {
   
   private float getWorldHeight(float worldWidth, GLGraphics glGraphics)
     {
-        float worldHeight = (worldWidth * glGraphics.getHeight())
+        return (worldWidth * glGraphics.getHeight())
                 / (float) glGraphics.getWidth();
-        return worldHeight;
     }
 
 	  
@@ -388,10 +387,9 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		initLargeAd(mainLayout);
 		AdsLoader.loadLargeAd(glGame, largeAdLayout);
 		initInterestitialAds();
-		float temp = WORLD_HEIGHT;
 		// Reduce the world height by the share of the screen the banner covers, e.g. world 10.67
 		// on 800 px with a 102 px banner gives 10.67 - 10.67/800*102 ≈ 9.31.
-		NEW_WORLD_HEIGHT = temp - (temp / glGraphics.getHeight() * adHeightInPx);
+		NEW_WORLD_HEIGHT = WORLD_HEIGHT - (WORLD_HEIGHT / glGraphics.getHeight() * adHeightInPx);
 	}
    
 	private void initLargeAd(RelativeLayout mainLayout) {
