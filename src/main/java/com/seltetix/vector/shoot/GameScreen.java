@@ -355,8 +355,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void createAllScaledAlphaObjects()	{
-		int likeRendu = 10;
-		for(int i = 0; i < likeRendu; i++)	{
+		int noOfObjects = 10;
+		for(int i = 0; i < noOfObjects; i++)	{
 			ScaleGameObject scaleGameObjectObj = new ScaleGameObject(0, 0, 0, 0);
 			scaledAlphaObjList.add(scaleGameObjectObj);
 		}
@@ -671,8 +671,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateScaledAlphaObjects(float deltaTime)	{
-		int likeRendu = scaledAlphaObjList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = scaledAlphaObjList.size();
+		for(int i = 0; i < listSize; i++)	{
 			ScaleGameObject scaleGameObjectObj = scaledAlphaObjList.get(i);
 			if(!scaleGameObjectObj.isAnimating())	continue;
 			scaleGameObjectObj.update(deltaTime);
@@ -680,10 +680,10 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateShieldScaledObjects(float deltaTime)	{
-		int likeRendu = scaleShieldList.size();
+		int listSize = scaleShieldList.size();
 		// Index 0 is the only shooter; the pool is created with size 1.
 		FriendlyShooter fs = friendlyPlaneList.get(0);
-		for(int i = 0; i < likeRendu; i++)	{
+		for(int i = 0; i < listSize; i++)	{
 			AngledGameObject scaleGameObjectObj = scaleShieldList.get(i);
 			if(scaleGameObjectObj.isAnimating())	{
 				scaleGameObjectObj.position.x = fs.body.getPosition().x; 
@@ -705,8 +705,8 @@ public class GameScreen implements ContactListener	{
 			
 			enableShooterCollision();					//Enable collision again for the shooter
 			
-			int likeRendu = shieldList.size();
-			for(int i = 0; i < likeRendu; i++)	{
+			int listSize = shieldList.size();
+			for(int i = 0; i < listSize; i++)	{
 				Shield shield = shieldList.get(i);
 				if(shield.isReadyToHide)			continue;
 				shield.isReadyToHide = true;
@@ -716,8 +716,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateShieldPosition()	{
-		int likeRendu = shieldList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = shieldList.size();
+		for(int i = 0; i < listSize; i++)	{
 			Shield shield = shieldList.get(i);
 			if(shield.isReadyToHide)			continue;
 			FriendlyShooter fs = friendlyPlaneList.get(0);
@@ -753,8 +753,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void disableFriendlyAmmoCollision()	{
-		int likeRendu = friendlyAmmoList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = friendlyAmmoList.size();
+		for(int i = 0; i < listSize; i++)	{
 			FriendlyAmmo ammo = friendlyAmmoList.get(i);
 			if(ammo.isReadyToHide)		continue;
 			
@@ -770,8 +770,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void disableShooterCollision()	{
-		int likeRendu = friendlyPlaneList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = friendlyPlaneList.size();
+		for(int i = 0; i < listSize; i++)	{
 			FriendlyShooter shooter = friendlyPlaneList.get(i);
 			if(shooter.isReadyToHide)		continue;
 			
@@ -828,8 +828,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void checkEnemyForthBoundary()	{
-		int likeRendu = enemyFourthList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = enemyFourthList.size();
+		for(int i = 0; i < listSize; i++)	{
 			EnemyFourth enemyFourth = enemyFourthList.get(i);
 			if(enemyFourth.isReadyToHide)		continue;
 			// A hidden body is parked at (-3,-3) as static so it stays outside the play area and
@@ -844,8 +844,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void checkEnemyThirdBoundary()	{
-		int likeRendu = enemyThirdList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = enemyThirdList.size();
+		for(int i = 0; i < listSize; i++)	{
 			EnemyThird enemyThird = enemyThirdList.get(i);
 			if(enemyThird.isReadyToHide)		continue;
 			if(enemyThird.body.getPosition().y <=  boundaryWidth + enemyThird.twiceRadius)	{
@@ -885,8 +885,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateScaleObject(float deltaTime)	{
-		int likeRendu = scaleObjList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = scaleObjList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AngledGameObject scaledObj = scaleObjList.get(i);
 			if(!scaledObj.isAnimating())	continue;
 			scaledObj.update(deltaTime);
@@ -1270,8 +1270,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void setVelocity(int velX, int velY, int angVelocity)	{
-		int likeRendu = enemyFirstList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = enemyFirstList.size();
+		for(int i = 0; i < listSize; i++)	{
 			EnemyFirst ef = enemyFirstList.get(i);
 			if(ef.isReadyToHide)		continue;
 			ef.body.setLinearVelocity(new Vector2(velX, velY));
@@ -1377,8 +1377,8 @@ public class GameScreen implements ContactListener	{
 	
 	//Enemy 2 boundary
 	private void checkEnemySecondBoundary()	{
-		int likeRendu = enemySecondList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = enemySecondList.size();
+		for(int i = 0; i < listSize; i++)	{
 			EnemySecond enemySecond = enemySecondList.get(i);
 			if(enemySecond.isReadyToHide)		continue;
 			if(enemySecond.body.getPosition().y <=  boundaryWidth + enemySecond.twiceRadius)	{
@@ -1502,8 +1502,8 @@ public class GameScreen implements ContactListener	{
 	
 	//Friendly Shooter
 	private void checkToCreateFriendlyShooter()	{
-		int likeRendu = friendlyPlaneList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = friendlyPlaneList.size();
+		for(int i = 0; i < listSize; i++)	{
 			FriendlyShooter planeds = friendlyPlaneList.get(i);
 			if(!planeds.isReadyToHide)			continue;
 			friendlyPlaneManager.startCreatingFriendlyPlane(handler.WORLD_WIDTH, handler.WORLD_HEIGHT);
@@ -1541,8 +1541,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateAlphaObjects(float deltaTime)	{
-		int likeRendu = alphaObjectList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = alphaObjectList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AlphaObject alphaObj = alphaObjectList.get(i);
 			if(alphaObj.isAnimating())
 				alphaObj.updateAlpha(deltaTime);
@@ -1550,8 +1550,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void updateLoseAlphaObjects(float deltaTime)	{
-		int likeRendu = loseAlphaObjectList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = loseAlphaObjectList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AlphaObject alphaObj = loseAlphaObjectList.get(i);
 			if(alphaObj.isAnimating())
 				alphaObj.updateAlpha(deltaTime);
@@ -1760,8 +1760,8 @@ public class GameScreen implements ContactListener	{
 			}
 		}
 		
-		int likeRendu = scaleShieldList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = scaleShieldList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AngledGameObject scaleObj = scaleShieldList.get(i);
 			if(!scaleObj.isAnimating())				continue;
 			batcher.drawSprite(scaleObj.position.x, scaleObj.position.y, scaleObj.scaledWidth,
@@ -1834,9 +1834,9 @@ public class GameScreen implements ContactListener	{
 		gl10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		particlesBatcher.beginBatch(GameScreenTH.GAMESCREEN_TEXTURE);
 		int alphaCount = 0;
-		int likeRendu = alphaObjectList.size();
+		int listSize = alphaObjectList.size();
 		
-		for(int i = 0; i < likeRendu; i++)	{
+		for(int i = 0; i < listSize; i++)	{
 			AlphaObject obj = alphaObjectList.get(i);
 			if(!obj.isAnimating())					continue;
 			alphaCount++;
@@ -1844,8 +1844,8 @@ public class GameScreen implements ContactListener	{
 					obj.bounds.width, obj.bounds.height, obj.region, obj.color);
 		}
 		
-		likeRendu = loseAlphaObjectList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		listSize = loseAlphaObjectList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AlphaObject obj = loseAlphaObjectList.get(i);
 			if(!obj.isAnimating())					continue;
 			alphaCount++;
@@ -1853,8 +1853,8 @@ public class GameScreen implements ContactListener	{
 					obj.bounds.width, obj.bounds.height, obj.region, obj.color);
 		}
 		
-		likeRendu = scaleObjList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		listSize = scaleObjList.size();
+		for(int i = 0; i < listSize; i++)	{
 			AngledGameObject scaleObj = scaleObjList.get(i);
 			if(!scaleObj.isAnimating())				continue;
 			alphaCount++;
@@ -2423,8 +2423,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void increaseLife()	{
-		int likeRendu = heartList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = heartList.size();
+		for(int i = 0; i < listSize; i++)	{
 			Button heart = heartList.get(i);
 			// The first empty heart from index 0 is refilled. That is the leftmost empty heart,
 			// while reduceLife empties from the right, so refills do not restore hearts in the
@@ -2790,8 +2790,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void enableFriendlyAmmoCollision()	{
-		int likeRendu = friendlyAmmoList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = friendlyAmmoList.size();
+		for(int i = 0; i < listSize; i++)	{
 			FriendlyAmmo ammo = friendlyAmmoList.get(i);
 			
 			Filter filter = ammo.body.getFixtureList().get(0).getFilterData();
@@ -2806,8 +2806,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void enableShooterCollision()	{
-		int likeRendu = friendlyPlaneList.size();
-		for(int i = 0; i < likeRendu; i++)	{
+		int listSize = friendlyPlaneList.size();
+		for(int i = 0; i < listSize; i++)	{
 			FriendlyShooter shooter = friendlyPlaneList.get(i);
 			
 			Filter filter = shooter.body.getFixtureList().get(0).getFilterData();
@@ -2822,9 +2822,9 @@ public class GameScreen implements ContactListener	{
 	
 	//Initialize life
 	public void initLifeAndScore()	{
-		int likeRendu = heartList.size();
+		int listSize = heartList.size();
 		
-		for(int i = 0; i < likeRendu; i++)	{
+		for(int i = 0; i < listSize; i++)	{
 			Button heart = heartList.get(i);
 			heart.setTextureRegion(GameScreenTH.getTR(38));
 		}
