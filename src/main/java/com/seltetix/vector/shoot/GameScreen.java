@@ -91,10 +91,7 @@ public class GameScreen implements ContactListener	{
 	 */
 	public static final short CATEGORY_ENEMY_AMMO		= 0x0012;
 	public static final short CATEGORY_SHIELD			= 0x0010;
-	/**
-	 * The cast keeps this within short for masks; every value here fits in the low 9 bits.
-	 */
-	public static final short CATEGORY_POWERUP			= (short)0x0080;
+	public static final short CATEGORY_POWERUP			= 0x0080;
 	public static final short CATEGORY_BOUNDARY			= 0x0040;
 	
 	//Game states
@@ -1695,7 +1692,7 @@ public class GameScreen implements ContactListener	{
 		int size = list.size;
 		for(int i = 0; i < size; i++)	{
 			Body b = list.get(i);
-			Object obj = (Object)b.getUserData();
+			Object obj = b.getUserData();
 			if(obj instanceof FriendlyShooter)	{
 				FriendlyShooter planeds = (FriendlyShooter)obj;
 				batcher.drawSprite(planeds.body.getPosition().x, 
@@ -1741,7 +1738,6 @@ public class GameScreen implements ContactListener	{
 			}
 			else if(obj instanceof Shield)	{
 				//The shield itself is drawn through the scaled shield objects
-				Shield ef = (Shield)obj;
 			}
 			else if(obj instanceof ChasingObject)	{
 				ChasingObject ef = (ChasingObject)obj;
@@ -1894,8 +1890,8 @@ public class GameScreen implements ContactListener	{
 		Fixture fixtureA = contact.getFixtureA();
 		Fixture fixtureB = contact.getFixtureB();
 		
-		Object objectA = (Object)fixtureA.getBody().getUserData();
-		Object objectB = (Object)fixtureB.getBody().getUserData();
+		Object objectA = fixtureA.getBody().getUserData();
+		Object objectB = fixtureB.getBody().getUserData();
 		
 		// Every pair is tested against every rule. Each rule checks both orders, A/B and B/A,
 		// because Box2D gives no fixed fixture order.
@@ -2015,7 +2011,6 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void prepareToRemoveFriendlyShooterAndEnemyTriangle(Object obj1, Object obj2)	{
-		EnemyTriangle et = (EnemyTriangle)obj2;
 		FriendlyShooter fs = (FriendlyShooter)obj1;
 		reduceLife(fs);
 		//User die sound
@@ -2582,7 +2577,7 @@ public class GameScreen implements ContactListener	{
 			scaleGameObjectObj.startAnimation(scaleAnim);
 			// The alpha fade lasts as long as the scale animation (0.5 seconds), so the burst
 			// fades out while it grows from 0.5× to 10×.
-			scaleGameObjectObj.startAlphaAnimation(((GLScaleAnimation)scaleAnim).timeDuration, 0.0f, 1.0f);
+			scaleGameObjectObj.startAlphaAnimation(scaleAnim.timeDuration, 0.0f, 1.0f);
 			break;
 		}
 	}
