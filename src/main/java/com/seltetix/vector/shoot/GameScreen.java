@@ -1603,11 +1603,11 @@ public class GameScreen implements ContactListener	{
 			FriendlyShooter planeds = friendlyPlaneList.get(0);
 			
 			switch (touchEvent.type) {
-			case 0:		//Touch down
+			case Input.TouchEvent.TOUCH_DOWN:
 				handleTouchDown(v2, planeds);
 				break;
 		
-			case 1:		//Touch up
+			case Input.TouchEvent.TOUCH_UP:
 				isShooterTouched = false;
 				if(mouseJoint != null)	{
 					world.destroyJoint(mouseJoint);
@@ -1615,7 +1615,7 @@ public class GameScreen implements ContactListener	{
 				}
 				break;
 				
-			case 2:		//Touch dragged
+			case Input.TouchEvent.TOUCH_DRAGGED:
 				if(mouseJoint != null)	{
 					mouseJoint.setTarget(new Vector2(touchPos.x, touchPos.y + planeds.height * 1.5f));
 				}
