@@ -363,7 +363,7 @@ public class GameScreen implements ContactListener	{
 		scaleAlphaAnim = new GLScaleAnimation(0, 0, 0, 0, 0);
 		scaleAlphaAnim.from = 2.0f;
 		scaleAlphaAnim.to = 3.0f;
-		scaleAlphaAnim.scaleType = 1;
+		scaleAlphaAnim.scaleType = GLScaleAnimation.SCALE_BOTH;
 		scaleAlphaAnim.timeDuration = 0.5f;
 	}
 	
@@ -376,8 +376,8 @@ public class GameScreen implements ContactListener	{
 		scaleShieldAnim = new GLScaleAnimation(0, 0, 0, 0, 0);
 		scaleShieldAnim.from = 0.8f;
 		scaleShieldAnim.to = 1.8f;
-		scaleShieldAnim.repeatMode = 2;
-		scaleShieldAnim.scaleType = 1;
+		scaleShieldAnim.repeatMode = GLScaleAnimation.REVERSE;
+		scaleShieldAnim.scaleType = GLScaleAnimation.SCALE_BOTH;
 		scaleShieldAnim.timeDuration = 1.0f;
 	}
 	
@@ -563,7 +563,7 @@ public class GameScreen implements ContactListener	{
 		scaleAnim = new GLScaleAnimation(0, 0, 0, 0, 0);
 		scaleAnim.from = 0.5f;
 		scaleAnim.to = 10.0f;
-		scaleAnim.scaleType = 1;
+		scaleAnim.scaleType = GLScaleAnimation.SCALE_BOTH;
 		scaleAnim.timeDuration = 0.5f;
 	}
 	
