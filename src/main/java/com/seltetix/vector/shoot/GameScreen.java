@@ -2361,21 +2361,21 @@ public class GameScreen implements ContactListener	{
 	private void checkForPowerUpType(PowerUp po, FriendlyShooter planeds)	{
 		po.isReadyToHide = true;
 		switch (po.bodyType) {
-		case 1:		//Fire frequently
+		case PowerUpManager.INCREASE_FREQUEENCY:		//Fire frequently
 			fireFrequently = true;
 			maxTimeToFireFriendlyAmmo = 0.15f;
 			break;
-		case 2:		//Fire more ammo
+		case PowerUpManager.AMMO_INCREASER:		//Fire more ammo
 			increaseNOofAmmo = true;
 			noOfAmmoToFire = 2;
 			break;
-		case 3:		//Circle ammo
+		case PowerUpManager.AMMO_ALL_DIRECTION:		//Circle ammo
 			ammoCircleCollision = true;
 			break;
-		case 4:		//Extra life
+		case PowerUpManager.LIFE:
 			increaseLife();
 			break;
-		case 5:		//Shield
+		case PowerUpManager.SHIELD:
 			// Shield pickup first moves the shooter into CATEGORY_NOTHING with a mask of only
 			// CATEGORY_POWERUP, so enemies and enemy ammo pass through it. checkForShield restores
 			// the normal filter after maxTimeForShield, which is 10 seconds.
