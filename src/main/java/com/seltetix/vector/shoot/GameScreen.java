@@ -326,12 +326,12 @@ public class GameScreen implements ContactListener	{
 	
 	private void createTitle()	{
 		float titleHeight = handler.WORLD_HEIGHT - handler.NEW_WORLD_HEIGHT;
-		float ratio = GameScreenTH.getTI(61).width/GameScreenTH.getTI(61).height;
+		float ratio = GameScreenTH.getTI(GameScreenTH.ID_TITLE).width/GameScreenTH.getTI(GameScreenTH.ID_TITLE).height;
 		float titleWidth = Helper.getWidth(titleHeight, ratio);
 		
 		float titlePosY = handler.WORLD_HEIGHT - titleHeight/2;
 		title = new Button(handler.WORLD_WIDTH/2, titlePosY, titleWidth, titleHeight);
-		title.setTextureRegion(GameScreenTH.getTR(61));
+		title.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_TITLE));
 	}
 	
 	private void createTextureRegionArray()	{
@@ -384,7 +384,7 @@ public class GameScreen implements ContactListener	{
 	//Initialize Score
 	private void createScore()	{
 		float width = 0.3f;
-		float ratio = GameScreenTH.getTI(51).width/GameScreenTH.getTI(51).height;
+		float ratio = GameScreenTH.getTI(GameScreenTH.ID_ZERO).width/GameScreenTH.getTI(GameScreenTH.ID_ZERO).height;
 		float height = Helper.getHeight(width, ratio);
 		ArrayList<TextureRegion> regionList = Helper.getNumberBlueList();
 		float gap = 0f;
@@ -440,23 +440,23 @@ public class GameScreen implements ContactListener	{
 	//Initialize flash lights
 	private void createFlashLights()	{
 		float width = handler.WORLD_HEIGHT * 0.8f;
-		float ratio = GameScreenTH.getTI(45).width/GameScreenTH.getTI(45).height;
+		float ratio = GameScreenTH.getTI(GameScreenTH.ID_FLASH_GREEN).width/GameScreenTH.getTI(GameScreenTH.ID_FLASH_GREEN).height;
 		float height = Helper.getHeight(width, ratio);
 		
 		// The bottom and top beams differ in height by 2 on the left and by 1 on the right;
 		// drawFlashLight places them with the same offsets.
 		flashBottomLeft = new Button(handler.WORLD_WIDTH/2, handler.WORLD_HEIGHT/2 - 2, width, height);
-		flashBottomLeft.setTextureRegion(GameScreenTH.getTR(45));
+		flashBottomLeft.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_FLASH_GREEN));
 		
 		flashTopLeft = new Button(handler.WORLD_WIDTH/2, handler.WORLD_HEIGHT/2 + 2, width, height);
-		flashTopLeft.setTextureRegion(GameScreenTH.getTR(47));
+		flashTopLeft.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_FLASH_RED));
 		
 		
 		flashBottomRight = new Button(handler.WORLD_WIDTH * 3/2, handler.WORLD_HEIGHT/2 - 1, width, height);
-		flashBottomRight.setTextureRegion(GameScreenTH.getTR(46));
+		flashBottomRight.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_FLASH_BLUE));
 		
 		flashTopRight = new Button(handler.WORLD_WIDTH * 3/2, handler.WORLD_HEIGHT/2 + 1, width, height);
-		flashTopRight.setTextureRegion(GameScreenTH.getTR(48));
+		flashTopRight.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_FLASH_YELLOW));
 	}
 
 	//Initialize Friendly Shooter lives
@@ -464,14 +464,14 @@ public class GameScreen implements ContactListener	{
 		int i=0;
 		int noOfHearts = 8;
 		float width = 0.45f;
-		float ratio = GameScreenTH.getTI(38).width/GameScreenTH.getTI(38).height;
+		float ratio = GameScreenTH.getTI(GameScreenTH.ID_HEART_FULL).width/GameScreenTH.getTI(GameScreenTH.ID_HEART_FULL).height;
 		float height = Helper.getHeight(width, ratio);
 		
 		float posX = width/2;
 		float posY = handler.NEW_WORLD_HEIGHT - height/2;
 		while(i < noOfHearts)	{
 			Button button = new Button(posX, posY, width, height);
-			button.setTextureRegion(GameScreenTH.getTR(38));
+			button.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL));
 			heartList.add(button);
 			// Hearts overlap: each steps by 2/3 of its width, so 8 hearts span 0.45 + 7 × 0.3 =
 			// 2.55 world units.
@@ -1789,8 +1789,8 @@ public class GameScreen implements ContactListener	{
 	}
 	
 	private void drawFlashLight(SpriteBatcher batcher)	{
-		// Flash lights are drawn only when the settings checkbox shows region 1.
-		int index = SettingPopUp.checkBox.getTextureRegion() == SettingTH.getTR(1) ? 1 : 0;
+		// Flash lights are drawn only when the settings checkbox shows its active region.
+		int index = SettingPopUp.checkBox.getTextureRegion() == SettingTH.getTR(SettingTH.ID_CHECKBOX_ACTIVE) ? 1 : 0;
 		if(index == 0)		return;
 		batcher.drawSprite(0, handler.WORLD_HEIGHT/2 - 2, flashBottomLeft.bounds.width, 
 				flashBottomLeft.bounds.height, 0, flashBottomLeft.bounds.height/2, leftBottomFlashAngle, flashBottomLeft.getTextureRegion());
@@ -2142,8 +2142,8 @@ public class GameScreen implements ContactListener	{
 		int size = heartList.size();
 		for(int i = size - 1; i >= 0; i--)	{
 			Button heart = heartList.get(i);
-			if(heart.getTextureRegion() == GameScreenTH.getTR(38))	{
-				heart.setTextureRegion(GameScreenTH.getTR(50));
+			if(heart.getTextureRegion() == GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL))	{
+				heart.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY));
 				// A single hit flashes white to 0.4 over 0.7 seconds; losing the last heart uses a
 				// longer, fully opaque flash over 3 seconds.
 				startLoseAlphaAnimation(0.7f, 0.4f);
@@ -2154,7 +2154,7 @@ public class GameScreen implements ContactListener	{
 		// branch runs exactly once on that hit; further hits find no full heart and change nothing
 		// visible.
 		Button heart = heartList.get(0);
-		if(heart.getTextureRegion() == GameScreenTH.getTR(50))		{
+		if(heart.getTextureRegion() == GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY))		{
 			startLoseAlphaAnimation(3.0f, 1.0f);
 			currentState = GAME_LOSE;
 			
@@ -2401,7 +2401,7 @@ public class GameScreen implements ContactListener	{
 			scaleGameObjectObj.position.y = obj.body.getPosition().y;
 			scaleGameObjectObj.bounds.width = shieldList.get(0).twiceRadius;
 			scaleGameObjectObj.bounds.height = shieldList.get(0).twiceRadius;
-			scaleGameObjectObj.setTextureRegion(GameScreenTH.getTR(40));
+			scaleGameObjectObj.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_SHIELD));
 			scaleGameObjectObj.startAnimation(scaleShieldAnim);
 			break;
 		}
@@ -2424,8 +2424,8 @@ public class GameScreen implements ContactListener	{
 			// The first empty heart from index 0 is refilled. That is the leftmost empty heart,
 			// while reduceLife empties from the right, so refills do not restore hearts in the
 			// order they were lost.
-			if(heart.getTextureRegion() == GameScreenTH.getTR(50))	{
-				heart.setTextureRegion(GameScreenTH.getTR(38));
+			if(heart.getTextureRegion() == GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY))	{
+				heart.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL));
 				return;
 			}
 		}
@@ -2498,42 +2498,42 @@ public class GameScreen implements ContactListener	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 				newParticleWidthSmall, newParticleHeightSmall, false
-				, GameScreenTH.getTR(39));
+				, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void showParticles(EnemyThird obj)	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 					newParticleWidthSmall, newParticleHeightSmall, false
-					, GameScreenTH.getTR(39));
+					, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void showParticles(EnemyFourth obj)	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 					newParticleWidthSmall, newParticleHeightSmall, false
-					, GameScreenTH.getTR(39));
+					, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void showParticles(EnemyTriangle obj)	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 					newParticleWidthSmall, newParticleHeightSmall, false
-					, GameScreenTH.getTR(39));
+					, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void showParticles(ChasingObject obj)	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 					newParticleWidthSmall, newParticleHeightSmall, false
-					, GameScreenTH.getTR(39));
+					, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void showParticles(MainEnemy obj)	{
 		Particle.setVelocity(15f * 1.25f, 15f * 1.25f);
 		particleManager.add(obj.body.getPosition().x, obj.body.getPosition().y, noOfSmallParticles, Color.YELLOW,
 					newParticleWidthSmall, newParticleHeightSmall, false
-					, GameScreenTH.getTR(39));
+					, GameScreenTH.getTR(GameScreenTH.ID_WHITE));
 	}
 	
 	private void prepareToRemoveFriendlyAmmoAndEnemyFirst(Object obj1, Object obj2)	{
@@ -2573,7 +2573,7 @@ public class GameScreen implements ContactListener	{
 			scaleGameObjectObj.position.y = obj.body.getPosition().y;
 			scaleGameObjectObj.bounds.width = obj.twiceRadius;
 			scaleGameObjectObj.bounds.height = obj.twiceRadius;
-			scaleGameObjectObj.setTextureRegion(GameScreenTH.getTR(41));
+			scaleGameObjectObj.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_CIRCLE_BLUE));
 			scaleGameObjectObj.startAnimation(scaleAnim);
 			// The alpha fade lasts as long as the scale animation (0.5 seconds), so the burst
 			// fades out while it grows from 0.5× to 10×.
@@ -2589,7 +2589,7 @@ public class GameScreen implements ContactListener	{
 			if(alphaObj.isAnimating())										continue;
 			alphaObj.position.x = handler.WORLD_WIDTH/2;
 			alphaObj.position.y = handler.WORLD_HEIGHT/2;
-			alphaObj.region = GameScreenTH.getTR(39);
+			alphaObj.region = GameScreenTH.getTR(GameScreenTH.ID_WHITE);
 			
 			// The full-screen flash fades to alpha 0.3 over 0.7 seconds in the hit enemy's colour;
 			// if a flash is already playing, the hit adds none.
@@ -2605,7 +2605,7 @@ public class GameScreen implements ContactListener	{
 			
 			loseAlphaObject.position.x = handler.WORLD_WIDTH/2;
 			loseAlphaObject.position.y = handler.WORLD_HEIGHT/2;
-			loseAlphaObject.region = GameScreenTH.getTR(39);
+			loseAlphaObject.region = GameScreenTH.getTR(GameScreenTH.ID_WHITE);
 
 			loseAlphaObject.startAlphaAnimation(timeDuration, 0.0f, alphaTo, Color.WHITE);
 		}
@@ -2821,7 +2821,7 @@ public class GameScreen implements ContactListener	{
 		
 		for(int i = 0; i < listSize; i++)	{
 			Button heart = heartList.get(i);
-			heart.setTextureRegion(GameScreenTH.getTR(38));
+			heart.setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL));
 		}
 		
 		score = 0;
