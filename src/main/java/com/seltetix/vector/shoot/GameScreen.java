@@ -336,19 +336,19 @@ public class GameScreen implements ContactListener	{
 	
 	private void createTextureRegionArray()	{
 		firstList = new Array<TextureRegion>();
-		firstList.add(GameScreenTH.getTR(3));
-		firstList.add(GameScreenTH.getTR(4));
-		firstList.add(GameScreenTH.getTR(1));
+		firstList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ1_RED));
+		firstList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ1_BLUE));
+		firstList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ1_GREEN));
 		
 		secondList = new Array<TextureRegion>();
-		secondList.add(GameScreenTH.getTR(14));
-		secondList.add(GameScreenTH.getTR(15));
-		secondList.add(GameScreenTH.getTR(12));
+		secondList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ4_RED));
+		secondList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ4_BLUE));
+		secondList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ4_GREEN));
 		
 		thirdList = new Array<TextureRegion>();
-		thirdList.add(GameScreenTH.getTR(7));
-		thirdList.add(GameScreenTH.getTR(8));
-		thirdList.add(GameScreenTH.getTR(5));
+		thirdList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ2_RED));
+		thirdList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ2_BLUE));
+		thirdList.add(GameScreenTH.getTR(GameScreenTH.ID_OBJ2_GREEN));
 	}
 	
 	private void createAllScaledAlphaObjects()	{
