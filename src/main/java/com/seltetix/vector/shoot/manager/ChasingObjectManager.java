@@ -55,8 +55,8 @@ public class ChasingObjectManager {
 	        // Fixtures sharing a negative group index never collide with each other, so chasers
 	        // pass through one another and through EnemyFirst bodies using the same group.
 	        f.groupIndex = -4;
-	        f.categoryBits = 8;
-	        f.maskBits = 69;
+	        f.categoryBits = GameScreen.CATEGORY_ENEMY;
+	        f.maskBits = GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE | GameScreen.CATEGORY_BOUNDARY;
 	        chaser.body.getFixtureList().get(0).setFilterData(f);
 			
 		}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.World;
+import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.ChasingObject;
 import com.seltetix.vector.shoot.ds.EnemyAmmo;
 import com.seltetix.vector.shoot.ds.EnemyFirst;
@@ -53,10 +54,10 @@ public class EnemyAmmoManager {
 			//Fixture filter 
 	        Filter f = ammo.body.getFixtureList().get(0).getFilterData(); 
 	        // Bullets share group -3, so they never hit each other, and the mask lets them collide
-	        // only with category 4.
+	        // only with the friendly plane.
 	        f.groupIndex = -3;
-	        f.categoryBits = 18;
-	        f.maskBits = 4;
+	        f.categoryBits = GameScreen.CATEGORY_ENEMY_AMMO;
+	        f.maskBits = GameScreen.CATEGORY_FRIENDLY_PLANE;
 	        ammo.body.getFixtureList().get(0).setFilterData(f);
 
 		}

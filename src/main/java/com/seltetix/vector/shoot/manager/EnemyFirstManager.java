@@ -55,8 +55,8 @@ public class EnemyFirstManager {
 	        // Same group, category and mask as the chasers, so these bodies never collide with
 	        // chasers or with each other.
 	        f.groupIndex = -4;
-	        f.categoryBits = 8;
-	        f.maskBits = 69;
+	        f.categoryBits = GameScreen.CATEGORY_ENEMY;
+	        f.maskBits = GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE | GameScreen.CATEGORY_BOUNDARY;
 	        enemy.body.getFixtureList().get(0).setFilterData(f);
 		}
 		

@@ -55,10 +55,10 @@ public class EnemyFourthManager {
 			enemyFourthList.add(enemy);
 			Filter f=enemy.body.getFixtureList().get(0).getFilterData();
 			f.groupIndex=-4; // Negative number on group index will never collide 
-			f.categoryBits=0x08;//this is me
-			// Mask 0x45 lets this enemy collide with categories 0x01, 0x04 and 0x40; the shared
+			f.categoryBits=GameScreen.CATEGORY_ENEMY;//this is me
+			// The mask lets this enemy collide with friendly ammo, plane and boundary; the shared
 			// negative group keeps it from colliding with others in group -4.
-			f.maskBits=0x45;//i collide with hitable
+			f.maskBits=GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE | GameScreen.CATEGORY_BOUNDARY;//i collide with hitable
 			enemy.body.getFixtureList().get(0).setFilterData(f);
 		}
 		

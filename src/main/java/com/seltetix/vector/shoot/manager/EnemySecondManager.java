@@ -49,10 +49,10 @@ public class EnemySecondManager {
 			enemySecondList.add(enemy);
 			Filter f=enemy.body.getFixtureList().get(0).getFilterData();
 			f.groupIndex=-4; // Negative number on group index will never collide 
-			f.categoryBits=0x08;//this is me
-			// Mask 0x05 is binary 101, so this enemy collides only with categories 0x01 and 0x04,
-			// unlike the 0x45 mask used by the fourth and third managers.
-			f.maskBits=0x05;//i collide with hitable 101
+			f.categoryBits=GameScreen.CATEGORY_ENEMY;//this is me
+			// This enemy collides only with friendly ammo and the friendly plane, not the boundary,
+			// unlike the mask used by the fourth and third managers.
+			f.maskBits=GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE;//i collide with hitable
 			enemy.body.getFixtureList().get(0).setFilterData(f);
 		}
 	}

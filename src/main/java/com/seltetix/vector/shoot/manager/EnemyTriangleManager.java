@@ -43,8 +43,8 @@ public class EnemyTriangleManager {
 			enemyTriangleList.add(enemy);
 			Filter f=enemy.body.getFixtureList().get(0).getFilterData();
 			f.groupIndex=-4; // Negative number on group index will never collide 
-			f.categoryBits=0x08;//this is me
-			f.maskBits=0x05;//i collide with hitable 101
+			f.categoryBits=GameScreen.CATEGORY_ENEMY;//this is me
+			f.maskBits=GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE;//i collide with hitable
 			enemy.body.getFixtureList().get(0).setFilterData(f);
 		}
 		

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.World;
 import com.v2.bros.framework.gl.TextureRegion;
+import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.FriendlyAmmo;
 import com.seltetix.vector.shoot.ds.FriendlyShooter;
 import com.seltetix.vector.shoot.helper.Helper;
@@ -47,11 +48,11 @@ public class FriendlyAmmoManager {
 			friendlyAmmoList.add(ammo);
 
 			Filter f = ammo.body.getFixtureList().get(0).getFilterData();
-			// Negative groupIndex means ammo never collides with other ammo in group -2; category
-			// 0x0001 collides only with 0x0008, the main enemy category.
+			// Negative groupIndex means ammo never collides with other ammo in group -2; friendly
+			// ammo collides only with CATEGORY_ENEMY.
 			f.groupIndex = -2;
-			f.categoryBits = 0x0001;
-			f.maskBits = 0x0008;
+			f.categoryBits = GameScreen.CATEGORY_FRIENDLY_AMMO;
+			f.maskBits = GameScreen.CATEGORY_ENEMY;
 			ammo.body.getFixtureList().get(0).setFilterData(f);
 		}
 	}

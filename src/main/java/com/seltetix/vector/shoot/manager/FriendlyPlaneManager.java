@@ -34,10 +34,10 @@ public class FriendlyPlaneManager {
 			friendlyPlaneList.add(p);
 
 			Filter f = p.body.getFixtureList().get(0).getFilterData();
-			// Category 0x0004 collides with 0x0002, 0x0008 (main enemy), 0x0010 (shield) and
-			// 0x0080 (power-ups).
-			f.categoryBits = 0x0004;
-			f.maskBits = 0x0002 | 0x0008 | 0x0010 | 0x0080;
+			// The plane collides with enemies, enemy ammo (whose bits also cover chasers and shields)
+			// and power-ups.
+			f.categoryBits = GameScreen.CATEGORY_FRIENDLY_PLANE;
+			f.maskBits = GameScreen.CATEGORY_ENEMY | GameScreen.CATEGORY_ENEMY_AMMO | GameScreen.CATEGORY_POWERUP;
 			p.body.getFixtureList().get(0).setFilterData(f);
 		}
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.World;
+import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.MainEnemy;
 import com.seltetix.vector.shoot.texture.GameScreenTH;
 
@@ -38,10 +39,10 @@ public class MainEnemyManager {
 
 			Filter f = enemy.body.getFixtureList().get(0).getFilterData();
 			// Enemies share group -4 with shields, so they never collide with shields; they hit
-			// ammo (0x0001) and planes (0x0004).
+			// friendly ammo and planes.
 			f.groupIndex = -4;
-			f.categoryBits = 0x0008;
-			f.maskBits = 0x0001 | 0x0004;
+			f.categoryBits = GameScreen.CATEGORY_ENEMY;
+			f.maskBits = GameScreen.CATEGORY_FRIENDLY_AMMO | GameScreen.CATEGORY_FRIENDLY_PLANE;
 			enemy.body.getFixtureList().get(0).setFilterData(f);
 		}
 	}

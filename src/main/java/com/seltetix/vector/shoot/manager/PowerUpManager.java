@@ -55,9 +55,9 @@ public class PowerUpManager {
 			powerUpList.add(power);
 
 			Filter f = power.body.getFixtureList().get(0).getFilterData();
-			// Power-ups collide only with planes (0x0004) and category 0x0100.
-			f.categoryBits = 0x0080;
-			f.maskBits = 0x0004 | 0x0100;
+			// Power-ups collide only with planes and CATEGORY_NOTHING.
+			f.categoryBits = GameScreen.CATEGORY_POWERUP;
+			f.maskBits = GameScreen.CATEGORY_FRIENDLY_PLANE | GameScreen.CATEGORY_NOTHING;
 			power.body.getFixtureList().get(0).setFilterData(f);
 		}
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.World;
+import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.FriendlyShooter;
 import com.seltetix.vector.shoot.ds.Shield;
 import com.seltetix.vector.shoot.texture.GameScreenTH;
@@ -29,10 +30,10 @@ public class ShieldManager {
 
 			Filter f = shield.body.getFixtureList().get(0).getFilterData();
 			// Group -4 matches the main enemy, so shields never collide with them; they collide
-			// only with category 0x0100.
+			// only with CATEGORY_NOTHING.
 			f.groupIndex = -4;
-			f.categoryBits = 0x0010;
-			f.maskBits = 0x0100;
+			f.categoryBits = GameScreen.CATEGORY_SHIELD;
+			f.maskBits = GameScreen.CATEGORY_NOTHING;
 			shield.body.getFixtureList().get(0).setFilterData(f);
 
 			shieldList.add(shield);
