@@ -81,7 +81,7 @@ public class GLString {
 				}
 			}
 		}
-		return GameScreenTH.getTR(42);
+		return GameScreenTH.getTR(GameScreenTH.ID_TRANSPARENT);
 	}
 
 	private void updatePosition(int len) {

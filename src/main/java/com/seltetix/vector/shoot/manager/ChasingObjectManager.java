@@ -29,13 +29,13 @@ public class ChasingObjectManager {
 		
 		getChaserObjectList().clear();
 		
-		TextureRegion[] region = new TextureRegion[]{GameScreenTH.getTR(18),
-													GameScreenTH.getTR(16),
-													GameScreenTH.getTR(17)};
+		TextureRegion[] region = new TextureRegion[]{GameScreenTH.getTR(GameScreenTH.ID_CHASER1_BLUE),
+													GameScreenTH.getTR(GameScreenTH.ID_CHASER1_GREEN),
+													GameScreenTH.getTR(GameScreenTH.ID_CHASER1_RED)};
 		
 		float radius = 0.24f;
-		// Textures cycle through the three regions, so with noOfObj 5 the chasers get regions 18,
-		// 16, 17, 18, 16.
+		// Textures cycle through the three regions, so with noOfObj 5 the chasers get blue,
+		// green, red, blue, green.
 		for(int i=0;i<noOfObj;i++){ 
 			ChasingObject chaser = new ChasingObject(BodyType.StaticBody,
 													new Vector2(-3, -3),

@@ -33,9 +33,9 @@ public class EnemyAmmoManager {
 		enemyAmmoList = new ArrayList<EnemyAmmo>();
 		getEnemyAmmoList().clear();
 		float ammoWidth = 0.4f;
-		// Width over height of image 66 keeps the 0.4 wide bullet in proportion.
-		float ammoRatio = (GameScreenTH.getTI(66).width /
-				 GameScreenTH.getTI(66).height);
+		// Width over height of ID_AMMO3_BLUE keeps the 0.4 wide bullet in proportion.
+		float ammoRatio = (GameScreenTH.getTI(GameScreenTH.ID_AMMO3_BLUE).width /
+				 GameScreenTH.getTI(GameScreenTH.ID_AMMO3_BLUE).height);
 		
 		float ammoHeight = Helper.getHeight(ammoWidth, ammoRatio);
 		
@@ -44,7 +44,7 @@ public class EnemyAmmoManager {
 			EnemyAmmo ammo = new EnemyAmmo(BodyType.StaticBody, 
 											new Vector2(-1, -1),
 											new Vector2(ammoWidth, ammoHeight), 
-											GameScreenTH.getTR(64), 
+											GameScreenTH.getTR(GameScreenTH.ID_AMMO3_GREEN), 
 											world);
 			
 				ammo.isReadyToHide = true;

@@ -29,7 +29,7 @@ public class EnemyFirstManager {
 		enemyFirstList = new ArrayList<EnemyFirst>();
 		getEnemyFirstList().clear();
 
-		TextureRegion[] region = new TextureRegion[]{GameScreenTH.getTR(4),GameScreenTH.getTR(1),GameScreenTH.getTR(3)};
+		TextureRegion[] region = new TextureRegion[]{GameScreenTH.getTR(GameScreenTH.ID_OBJ1_BLUE),GameScreenTH.getTR(GameScreenTH.ID_OBJ1_GREEN),GameScreenTH.getTR(GameScreenTH.ID_OBJ1_RED)};
 		// Colors cycle alongside the textures, so enemy i gets region i%3 and color i%3 together.
 		Color[] color = new Color[]{Color.BLUE,Color.GREEN,Color.RED};
 

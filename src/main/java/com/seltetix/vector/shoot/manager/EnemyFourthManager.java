@@ -35,10 +35,10 @@ public class EnemyFourthManager {
 	public EnemyFourthManager(int noOfAstroid,World world){
 		getEnemyFourthList().clear();
 		TextureRegion[] region=new TextureRegion[]{
-				GameScreenTH.getTR(15),
-				GameScreenTH.getTR(12),
-				GameScreenTH.getTR(13),
-				GameScreenTH.getTR(14)};
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ4_BLUE),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ4_GREEN),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ4_LIGHT_BLUE),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ4_RED)};
 
 		float enemyFourthRadius=0.24F;
 		

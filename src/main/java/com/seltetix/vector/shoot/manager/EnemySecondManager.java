@@ -31,10 +31,10 @@ public class EnemySecondManager {
 		getEnemySecondList().clear();
 		
 		TextureRegion[] region=new TextureRegion[]{
-				GameScreenTH.getTR(8),
-				GameScreenTH.getTR(5),
-				GameScreenTH.getTR(6),
-				GameScreenTH.getTR(7)};
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ2_BLUE),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ2_GREEN),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ2_LIGHT_BLUE),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ2_RED)};
 	
 		float enemySecondRadius=0.24F;
 		

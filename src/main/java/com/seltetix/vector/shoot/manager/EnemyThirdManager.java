@@ -33,9 +33,9 @@ public class EnemyThirdManager {
 		getEnemyThirdList().clear();
 		// Three textures, so region[i%3] repeats them every three enemies.
 		TextureRegion[] region=new TextureRegion[]{
-				GameScreenTH.getTR(11),
-				GameScreenTH.getTR(9),
-				GameScreenTH.getTR(10)};
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ3_BLUE),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ3_GREEN),
+				GameScreenTH.getTR(GameScreenTH.ID_OBJ3_RED)};
 
 		float enemyThirdRadius=0.24F;
 		

@@ -34,7 +34,7 @@ public class EnemyTriangleManager {
 		for (int i = 0; i < noOfAstroid; i++) {
 			// Every triangle uses the same texture, unlike the other managers, which cycle several
 			// regions.
-			EnemyTriangle enemy = new EnemyTriangle(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemyTriangleRadius,GameScreenTH.getTR(49), world);
+			EnemyTriangle enemy = new EnemyTriangle(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemyTriangleRadius,GameScreenTH.getTR(GameScreenTH.ID_TRIANGLE_RED), world);
 			enemy.body.setUserData(enemy);
 			enemy.isReadyToHide = true;
 			enemy.fireDuration = random.nextFloat()*3;

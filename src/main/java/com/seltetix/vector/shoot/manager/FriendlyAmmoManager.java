@@ -35,13 +35,13 @@ public class FriendlyAmmoManager {
 		TextureRegion[] regions = { GameScreenTH.getTR(36), GameScreenTH.getTR(34), GameScreenTH.getTR(33) };
 
 		float ammoWidth = 0.3f;
-		float ammoRatio = GameScreenTH.getTI(32).width / GameScreenTH.getTI(32).height;
+		float ammoRatio = GameScreenTH.getTI(GameScreenTH.ID_AMMO1_BLUE).width / GameScreenTH.getTI(GameScreenTH.ID_AMMO1_BLUE).height;
 		float ammoHeight = Helper.getHeight(ammoWidth, ammoRatio);
 
 		// Every ammo starts static at (-1, -1), outside the world, so it stays parked until a fire
 		// method claims it.
 		for (int i = 0; i < noOfAmmos; i++) {
-			FriendlyAmmo ammo = new FriendlyAmmo(BodyDef.BodyType.StaticBody, new Vector2(-1f, -1f), new Vector2(ammoWidth, ammoHeight), GameScreenTH.getTR(30), world);
+			FriendlyAmmo ammo = new FriendlyAmmo(BodyDef.BodyType.StaticBody, new Vector2(-1f, -1f), new Vector2(ammoWidth, ammoHeight), GameScreenTH.getTR(GameScreenTH.ID_AMMO1_GREEN), world);
 			ammo.isReadyToHide = true;
 			ammo.originalTexture = ammo.texRegion;
 			ammo.body.setUserData(ammo);
@@ -132,7 +132,7 @@ public class FriendlyAmmoManager {
 				double y = Math.sin(Math.toRadians(angleDiff + planeAngle)) * 3.25;
 				ammo.body.setLinearVelocity(new Vector2((float) x, (float) y));
 				ammo.isReadyToHide = false;
-				ammo.texRegion = GameScreenTH.getTR(66);
+				ammo.texRegion = GameScreenTH.getTR(GameScreenTH.ID_AMMO3_BLUE);
 
 				count++;
 				// Flipping the sign here sends the second shot to the mirror angle.
@@ -158,7 +158,7 @@ public class FriendlyAmmoManager {
 				float posY = (float) Math.sin(Math.toRadians(angleDiff + planeAngle)) * plane.height * 2 * ammo1.height;
 				ammo.body.setTransform(new Vector2(plane.body.getPosition().x + posX, plane.body.getPosition().y + posY), 0);
 				ammo.body.setType(BodyDef.BodyType.DynamicBody);
-				ammo.texRegion = GameScreenTH.getTR(73);
+				ammo.texRegion = GameScreenTH.getTR(GameScreenTH.ID_AMMO5_YELLOW);
 				double x = Math.cos(Math.toRadians(planeAngle)) * 13;
 				double y = Math.sin(Math.toRadians(planeAngle)) * 13;
 				ammo.body.setLinearVelocity(new Vector2((float) x, (float) y));
@@ -210,7 +210,7 @@ public class FriendlyAmmoManager {
 				ammo.body.setType(BodyDef.BodyType.DynamicBody);
 				ammo.body.setLinearVelocity(new Vector2(0, AMMO_VELOCITY));
 				ammo.isReadyToHide = false;
-				ammo.texRegion = GameScreenTH.getTR(73);
+				ammo.texRegion = GameScreenTH.getTR(GameScreenTH.ID_AMMO5_YELLOW);
 
 				count++;
 				// The second shot moves to the right side of the plane's centre.

@@ -22,12 +22,12 @@ public class FriendlyPlaneManager {
 		getFriendlyPlaneList().clear();
 
 		float planeWidth = 0.55f;
-		float planeRatio = GameScreenTH.getTI(28).width / GameScreenTH.getTI(28).height;
+		float planeRatio = GameScreenTH.getTI(GameScreenTH.ID_SHOOTER_REGION).width / GameScreenTH.getTI(GameScreenTH.ID_SHOOTER_REGION).height;
 		float planeHeight = Helper.getHeight(planeWidth, planeRatio);
 
 		for (int i = 0; i < noOfFriendlyPlane; i++) {
 			FriendlyShooter p = new FriendlyShooter(BodyDef.BodyType.StaticBody, new Vector2(-7f, -7f), new Vector2(planeWidth, planeHeight),
-					GameScreenTH.getTR(28), world);
+					GameScreenTH.getTR(GameScreenTH.ID_SHOOTER_REGION), world);
 			p.isReadyToHide = true;
 
 			p.body.setUserData(p);

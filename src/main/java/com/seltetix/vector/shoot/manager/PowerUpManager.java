@@ -37,8 +37,8 @@ public class PowerUpManager {
 		int[] type = { SHIELD, AMMO_ALL_DIRECTION, LIFE, AMMO_INCREASER, INCREASE_FREQUEENCY };
 		float[] fs = { 0.3f, 0.5f, 0.3f, 0.5f, 0.3f, 0.5f };
 
-		TextureRegion[] texRegion = { GameScreenTH.getTR(25), GameScreenTH.getTR(23), GameScreenTH.getTR(27), GameScreenTH.getTR(24),
-				GameScreenTH.getTR(26) };
+		TextureRegion[] texRegion = { GameScreenTH.getTR(GameScreenTH.ID_POWERUP_SHIELD), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_ALL_DIRECTION), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_LIFE), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_AMMO_INCREASER),
+				GameScreenTH.getTR(GameScreenTH.ID_POWERUP_INCREASE_FREQUENCY) };
 
 		float powerRadius = 0.5f;
 		float powerRatio = 1.0f;

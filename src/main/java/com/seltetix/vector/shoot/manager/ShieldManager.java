@@ -24,7 +24,7 @@ public class ShieldManager {
 		getShieldList().clear();
 
 		for (int i = 0; i < noOfShield; i++) {
-			Shield shield = new Shield(BodyDef.BodyType.StaticBody, new Vector2(-3f, -3f), 0.8f, GameScreenTH.getTR(40), world);
+			Shield shield = new Shield(BodyDef.BodyType.StaticBody, new Vector2(-3f, -3f), 0.8f, GameScreenTH.getTR(GameScreenTH.ID_SHIELD), world);
 			shield.body.setUserData(shield);
 			shield.isReadyToHide = true;
 
