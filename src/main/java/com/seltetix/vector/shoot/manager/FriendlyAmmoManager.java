@@ -159,8 +159,8 @@ public class FriendlyAmmoManager {
 				ammo.body.setTransform(new Vector2(plane.body.getPosition().x + posX, plane.body.getPosition().y + posY), 0);
 				ammo.body.setType(BodyDef.BodyType.DynamicBody);
 				ammo.texRegion = GameScreenTH.getTR(GameScreenTH.ID_AMMO5_YELLOW);
-				double x = Math.cos(Math.toRadians(planeAngle)) * 13;
-				double y = Math.sin(Math.toRadians(planeAngle)) * 13;
+				double x = Math.cos(Math.toRadians(planeAngle)) * AMMO_VELOCITY;
+				double y = Math.sin(Math.toRadians(planeAngle)) * AMMO_VELOCITY;
 				ammo.body.setLinearVelocity(new Vector2((float) x, (float) y));
 				ammo.isReadyToHide = false;
 
@@ -184,8 +184,8 @@ public class FriendlyAmmoManager {
 				float posY = (float) Math.sin(Math.toRadians(angleDiff + planeAngle)) * plane.height * 2 * ammo.height;
 				ammo.body.setTransform(new Vector2(plane.body.getPosition().x + posX, plane.body.getPosition().y + posY), 0);
 				ammo.body.setType(BodyDef.BodyType.DynamicBody);
-				double x = Math.cos(Math.toRadians(planeAngle)) * 13;
-				double y = Math.sin(Math.toRadians(planeAngle)) * 13;
+				double x = Math.cos(Math.toRadians(planeAngle)) * AMMO_VELOCITY;
+				double y = Math.sin(Math.toRadians(planeAngle)) * AMMO_VELOCITY;
 				ammo.body.setLinearVelocity(new Vector2((float) x, (float) y));
 				ammo.isReadyToHide = false;
 				break;

@@ -78,7 +78,7 @@ public class PowerUpManager {
 
 				power.body.setType(BodyDef.BodyType.DynamicBody);
 				power.body.setTransform(new Vector2((random.nextFloat() * diff + leftW), WORLD_HEIGHT - power.twiceRadius / 2 - rightW), 0);
-				power.body.setLinearVelocity(new Vector2(0, -1));
+				power.body.setLinearVelocity(new Vector2(POWER_UP_VELOCITY_X, POWER_UP_VELOCITY_Y));
 				power.isReadyToHide = false;
 				power.isDone = true;
 				break;
