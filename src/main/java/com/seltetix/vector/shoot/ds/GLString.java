@@ -73,7 +73,7 @@ public class GLString {
 	private TextureRegion getTextureRegion(char ch) {
 		try {
 			int number = Integer.parseInt(ch + "");
-			return (TextureRegion) (numList.get(number));
+			return numList.get(number);
 		} catch (NumberFormatException e) {
 			for (int i = 'A'; i <= 'Z'; i++) {
 				if (ch == i) {

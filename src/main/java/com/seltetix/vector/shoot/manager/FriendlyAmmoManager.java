@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.World;
-import com.v2.bros.framework.gl.TextureRegion;
 import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.FriendlyAmmo;
 import com.seltetix.vector.shoot.ds.FriendlyShooter;
@@ -31,8 +30,6 @@ public class FriendlyAmmoManager {
 
 	public FriendlyAmmoManager(int noOfAmmos, World world) {
 		getFriendlyAmmoList().clear();
-
-		TextureRegion[] regions = { GameScreenTH.getTR(36), GameScreenTH.getTR(34), GameScreenTH.getTR(33) };
 
 		float ammoWidth = 0.3f;
 		float ammoRatio = GameScreenTH.getTI(GameScreenTH.ID_AMMO1_BLUE).width / GameScreenTH.getTI(GameScreenTH.ID_AMMO1_BLUE).height;

@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.v2.bros.framework.gl.TextureRegion;
 import com.seltetix.vector.shoot.GameScreen;
 import com.seltetix.vector.shoot.ds.PowerUp;
-import com.seltetix.vector.shoot.helper.Helper;
 import com.seltetix.vector.shoot.texture.GameScreenTH;
 
 import java.util.ArrayList;
@@ -35,14 +34,9 @@ public class PowerUpManager {
 		// Slot i gets type[i] and texRegion[i], so noOfPowerUp must be at most 5 or construction
 		// runs past the arrays.
 		int[] type = { SHIELD, AMMO_ALL_DIRECTION, LIFE, AMMO_INCREASER, INCREASE_FREQUEENCY };
-		float[] fs = { 0.3f, 0.5f, 0.3f, 0.5f, 0.3f, 0.5f };
 
 		TextureRegion[] texRegion = { GameScreenTH.getTR(GameScreenTH.ID_POWERUP_SHIELD), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_ALL_DIRECTION), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_LIFE), GameScreenTH.getTR(GameScreenTH.ID_POWERUP_AMMO_INCREASER),
 				GameScreenTH.getTR(GameScreenTH.ID_POWERUP_INCREASE_FREQUENCY) };
-
-		float powerRadius = 0.5f;
-		float powerRatio = 1.0f;
-		float powerHeight = Helper.getHeight(powerRadius, powerRatio);
 
 		for (int i = 0; i < noOfPowerUp; i++) {
 			PowerUp power = new PowerUp(BodyDef.BodyType.StaticBody, new Vector2(-5f, -5f), 0.32f, texRegion[i], world);
