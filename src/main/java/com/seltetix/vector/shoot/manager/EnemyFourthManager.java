@@ -32,7 +32,7 @@ public class EnemyFourthManager {
 
 	Random random = new Random();
 
-	public EnemyFourthManager(int noOfAstroid,World world){
+	public EnemyFourthManager(int noOfObj,World world){
 		getEnemyFourthList().clear();
 		TextureRegion[] region=new TextureRegion[]{
 				GameScreenTH.getTR(GameScreenTH.ID_OBJ4_BLUE),
@@ -43,7 +43,7 @@ public class EnemyFourthManager {
 		float enemyFourthRadius=0.24F;
 		
 		//Create multiple Enemy Fourth and  save into a enemyFourthList
-		for (int i = 0; i < noOfAstroid; i++) {
+		for (int i = 0; i < noOfObj; i++) {
 			// Every enemy starts as a static body parked at (-3,-3), outside the world;
 			// region[i%4] cycles the four textures.
 			EnemyFourth enemy = new EnemyFourth(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemyFourthRadius,region[i%region.length], world);

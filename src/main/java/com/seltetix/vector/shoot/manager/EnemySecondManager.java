@@ -27,7 +27,7 @@ public class EnemySecondManager {
 	/**
 	 * Builds the whole pool up front; all enemies start hidden and static at (-3,-3).
 	 */
-	public EnemySecondManager(int noOfAstroid,World world) {
+	public EnemySecondManager(int noOfObj,World world) {
 		getEnemySecondList().clear();
 		
 		TextureRegion[] region=new TextureRegion[]{
@@ -39,7 +39,7 @@ public class EnemySecondManager {
 		float enemySecondRadius=0.24F;
 		
 		//Create multiple Enemy Second and  save into a enemySecondList
-		for (int i = 0; i < noOfAstroid; i++) {
+		for (int i = 0; i < noOfObj; i++) {
 			EnemySecond enemy = new EnemySecond(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemySecondRadius,region[i%region.length], world);
 			enemy.body.setUserData(enemy);
 			enemy.isReadyToHide = true;

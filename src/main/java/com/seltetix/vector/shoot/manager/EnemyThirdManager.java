@@ -29,7 +29,7 @@ public class EnemyThirdManager {
 
 	Random random = new Random();
 
-	public EnemyThirdManager(int noOfAstroid,World world){
+	public EnemyThirdManager(int noOfObj,World world){
 		getEnemyThirdList().clear();
 		// Three textures, so region[i%3] repeats them every three enemies.
 		TextureRegion[] region=new TextureRegion[]{
@@ -40,7 +40,7 @@ public class EnemyThirdManager {
 		float enemyThirdRadius=0.24F;
 		
 		//Create multiple Enemy Third and  save into a enemyThirdList
-		for (int i = 0; i < noOfAstroid; i++) {
+		for (int i = 0; i < noOfObj; i++) {
 			EnemyThird enemy = new EnemyThird(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemyThirdRadius,region[i%region.length], world);
 			enemy.body.setUserData(enemy);
 			enemy.isReadyToHide = true;

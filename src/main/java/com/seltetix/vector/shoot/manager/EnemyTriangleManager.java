@@ -23,7 +23,7 @@ public class EnemyTriangleManager {
 
 	Random random = new Random();
 
-	public EnemyTriangleManager(int noOfAstroid,World world){
+	public EnemyTriangleManager(int noOfObj,World world){
 		getEnemyTriangleList().clear();
 
 		// Twice the radius used by the other enemy types, so the spawn margins at the sides and
@@ -31,7 +31,7 @@ public class EnemyTriangleManager {
 		float enemyTriangleRadius=0.48F;
 		
 		//Create multiple Enemy Triangle and  save into a enemyTriangleList
-		for (int i = 0; i < noOfAstroid; i++) {
+		for (int i = 0; i < noOfObj; i++) {
 			// Every triangle uses the same texture, unlike the other managers, which cycle several
 			// regions.
 			EnemyTriangle enemy = new EnemyTriangle(BodyDef.BodyType.StaticBody,new Vector2(-3,-3), enemyTriangleRadius,GameScreenTH.getTR(GameScreenTH.ID_TRIANGLE_RED), world);

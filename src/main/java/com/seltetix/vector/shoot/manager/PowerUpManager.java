@@ -61,17 +61,17 @@ public class PowerUpManager {
 	 * radius from each side, just under the top edge, falling at 1 unit/s.
 	 */
 	public void startCreatingPowerUp(float WORLD_WIDTH, float WORLD_HEIGHT) {
-		float rightW = GameScreen.boundaryWidth;
+		float boundaryWidth = GameScreen.boundaryWidth;
 		for (int i = 0, n = powerUpList.size(); i < n; i++) {
 			PowerUp power = powerUpList.get(i);
 			if (power.isReadyToHide && !power.isDone) {
-				float leftW = rightW + power.twiceRadius / 2;
+				float minX = boundaryWidth + power.twiceRadius / 2;
 				// Width of the spawn band; for example a world 10 wide, boundary 0.2 and radius
-				// 0.32 give leftW 0.52 and diff 8.96.
-				float diff = WORLD_WIDTH - rightW - power.twiceRadius / 2 - leftW;
+				// 0.32 give minX 0.52 and diff 8.96.
+				float diff = WORLD_WIDTH - boundaryWidth - power.twiceRadius / 2 - minX;
 
 				power.body.setType(BodyDef.BodyType.DynamicBody);
-				power.body.setTransform(new Vector2((random.nextFloat() * diff + leftW), WORLD_HEIGHT - power.twiceRadius / 2 - rightW), 0);
+				power.body.setTransform(new Vector2((random.nextFloat() * diff + minX), WORLD_HEIGHT - power.twiceRadius / 2 - boundaryWidth), 0);
 				power.body.setLinearVelocity(new Vector2(POWER_UP_VELOCITY_X, POWER_UP_VELOCITY_Y));
 				power.isReadyToHide = false;
 				power.isDone = true;

@@ -93,10 +93,10 @@ public class ParticleManager
 	public void add(float x, float y, int n, Color c, float width, float height, boolean toRotate, TextureRegion region)
 	{
 		float angularVelocityStart = 360f;
-		float first = width;
-		float second = width * 2;
-		float third = height;
-		float fourth = height * 2;
+		float smallWidth = width;
+		float largeWidth = width * 2;
+		float smallHeight = height;
+		float largeHeight = height * 2;
 		int count = 0;
 		
 		for(int i=0; i<n; i++) 
@@ -109,12 +109,12 @@ public class ParticleManager
 			// size.
 			if(count%2 == 0)
 			{
-				particle.width = first;
-				particle.height = third;
+				particle.width = smallWidth;
+				particle.height = smallHeight;
 			}
 			else {
-				particle.width = second;
-				particle.height = fourth;
+				particle.width = largeWidth;
+				particle.height = largeHeight;
 			}
 			
 			if(toRotate)
