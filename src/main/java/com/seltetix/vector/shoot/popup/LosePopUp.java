@@ -302,7 +302,7 @@ public class LosePopUp {
 							handler.largeAdLayout.setVisibility(LinearLayout.GONE);
 						}
 					});
-					handler.setCurrentScreen(2);	
+					handler.setCurrentScreen(ScreenHandler.HOME_SCREEN);	
 				}
 				// The inactive texture is restored on every release, whether or not the action
 				// fired.
@@ -340,7 +340,7 @@ public class LosePopUp {
 					}
 				});
 				
-				GameScreen screen = (GameScreen) handler.getScreenObject(3);
+				GameScreen screen = (GameScreen) handler.getScreenObject(ScreenHandler.GAME_SCREEN);
 				// Retry always restarts from level 1, then reinitialises the screen, lives and
 				// score.
 				screen.setCurrentLevel(1);	//SELECT FIRST LEVEL

@@ -255,7 +255,7 @@ public class PlayPausePopUp {
 							handler.largeAdLayout.setVisibility(LinearLayout.GONE);
 						}
 					});
-					handler.setCurrentScreen(2);	
+					handler.setCurrentScreen(ScreenHandler.HOME_SCREEN);	
 				}
 				icon.setTextureRegion(PopUpTH.TR_HOME_INACTIVE);
 				break;
@@ -294,7 +294,7 @@ public class PlayPausePopUp {
 					}
 				});
 				
-				GameScreen screen = (GameScreen) handler.getScreenObject(3);
+				GameScreen screen = (GameScreen) handler.getScreenObject(ScreenHandler.GAME_SCREEN);
 				// Resume is delayed until the popup is fully off screen.
 				screen.currentState = 1;	//SHOW GAME AFTER ANIMATION FINISHES
 			}

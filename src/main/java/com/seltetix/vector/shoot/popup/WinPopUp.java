@@ -271,11 +271,11 @@ public class WinPopUp {
 				case HOME_ID:
 						handler.checkForAppPromotion();
 						handler.soundManager.playSound(1);
-						handler.setCurrentScreen(2);
+						handler.setCurrentScreen(ScreenHandler.HOME_SCREEN);
 						break;
 					case NEXT_ID:
 						handler.soundManager.playSound(1);
-						GameScreen screen = (GameScreen)handler.getScreenObject(3);
+						GameScreen screen = (GameScreen)handler.getScreenObject(ScreenHandler.GAME_SCREEN);
 						// After the last level (20 or above), play wraps back to level 11 rather
 						// than level 1.
 						screen.currentState = 1;
