@@ -356,7 +356,7 @@ public class ExitPopUp
 					
 					// Done after the slide-out ends so the home screen takes input back only once
 					// the popup is off screen.
-					homeScreen.currentState = 1;
+					homeScreen.currentState = HomeScreen.NORMAL_STATE;
 				}
 			});
 	}

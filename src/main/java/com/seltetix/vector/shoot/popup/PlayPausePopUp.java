@@ -296,7 +296,7 @@ public class PlayPausePopUp {
 				
 				GameScreen screen = (GameScreen) handler.getScreenObject(ScreenHandler.GAME_SCREEN);
 				// Resume is delayed until the popup is fully off screen.
-				screen.currentState = 1;	//SHOW GAME AFTER ANIMATION FINISHES
+				screen.currentState = GameScreen.GAME_STARTED;	//SHOW GAME AFTER ANIMATION FINISHES
 			}
 		});
 	}	

@@ -278,7 +278,7 @@ public class WinPopUp {
 						GameScreen screen = (GameScreen)handler.getScreenObject(ScreenHandler.GAME_SCREEN);
 						// After the last level (20 or above), play wraps back to level 11 rather
 						// than level 1.
-						screen.currentState = 1;
+						screen.currentState = GameScreen.GAME_STARTED;
 						if(screen.getCurrentLevel() >= 20){
 							screen.setCurrentLevel(11);
 						}else{
