@@ -229,15 +229,14 @@ public class ExitPopUp
 			touchPos.set(touchEvent.x, touchEvent.y);
 			handler.camera.touchToWorld(touchPos);
 
-			// 0 = touch down, 1 = touch up
 			switch (touchEvent.type)
 			{
-			case 0:
+			case Input.TouchEvent.TOUCH_DOWN:
 
 				handleActionDown();
 
 				break;
-			case 1:
+			case Input.TouchEvent.TOUCH_UP:
 
 				handleActionUp();
 
