@@ -3,6 +3,7 @@ package com.seltetix.vector.shoot.popup;
 import android.app.Activity;
 import android.view.View;
 
+import com.v2.bros.framework.animation.GLAnimation;
 import com.v2.bros.framework.animation.GLAnimationListener;
 import com.v2.bros.framework.animation.GLTranslateAnimation;
 import com.v2.bros.framework.game2d.GameObject;
@@ -369,13 +370,13 @@ public class ExitPopUp
 		
 		batcher.beginBatch(PopUpTH.POPUP_TEXTURE);
 		
-		// present background; animation type 2 is a translation
+		// present background
 		if(background.isAnimating())
 		{
-			// While animating, only type 2 is drawn, at the animated tX and tY; any other type
+			// While animating, only a translation is drawn, at the animated tX and tY; any other type
 			// draws nothing that frame.
 			switch (background.getCurrentAnimationType()) {
-			case 2:
+			case GLAnimation.TRANSLATE:
 				
 				batcher.drawSprite(background.tX, background.tY, background.bounds.width, background.bounds.height, background.getTextureRegion());
 				
@@ -394,7 +395,7 @@ public class ExitPopUp
 		if(heading.isAnimating())
 		{
 			switch (heading.getCurrentAnimationType()) {
-			case 2:
+			case GLAnimation.TRANSLATE:
 				
 				batcher.drawSprite(heading.tX, heading.tY, heading.bounds.width, heading.bounds.height, heading.getTextureRegion());
 				
@@ -413,7 +414,7 @@ public class ExitPopUp
 		if(yes.isAnimating())
 		{
 			switch (yes.getCurrentAnimationType()) {
-			case 2:
+			case GLAnimation.TRANSLATE:
 				
 				batcher.drawSprite(yes.tX, yes.tY, yes.bounds.width, yes.bounds.height, yes.getTextureRegion());
 				
@@ -432,7 +433,7 @@ public class ExitPopUp
 		if(no.isAnimating())
 		{
 			switch (no.getCurrentAnimationType()) {
-			case 2:
+			case GLAnimation.TRANSLATE:
 				
 				batcher.drawSprite(no.tX, no.tY, no.bounds.width, no.bounds.height, no.getTextureRegion());
 				

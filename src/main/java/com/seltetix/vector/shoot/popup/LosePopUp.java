@@ -3,6 +3,7 @@ package com.seltetix.vector.shoot.popup;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.v2.bros.framework.animation.GLAnimation;
 import com.v2.bros.framework.animation.GLAnimationListener;
 import com.v2.bros.framework.animation.GLTranslateAnimation;
 import com.v2.bros.framework.game2d.GameObject;
@@ -367,7 +368,7 @@ public class LosePopUp {
 			// one duration.
 			if(this.background.isAnimating()){
 				switch(background.getCurrentAnimationType()){
-				case 2:	// translate animation
+				case GLAnimation.TRANSLATE:
 					batcher.drawSprite(background.tX, background.tY, background.bounds.width,background.bounds.height, background.getTextureRegion());
 					batcher.drawSprite(this.home.tX, this.home.tY, this.home.bounds.width,this.home.bounds.height, this.home.getTextureRegion());
 					batcher.drawSprite(this.retry.tX, this.retry.tY, this.retry.bounds.width,this.retry.bounds.height, this.retry.getTextureRegion());

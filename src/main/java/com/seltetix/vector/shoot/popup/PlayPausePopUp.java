@@ -3,6 +3,7 @@ package com.seltetix.vector.shoot.popup;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.v2.bros.framework.animation.GLAnimation;
 import com.v2.bros.framework.animation.GLAnimationListener;
 import com.v2.bros.framework.animation.GLTranslateAnimation;
 import com.v2.bros.framework.game2d.GameObject;
@@ -313,7 +314,7 @@ public class PlayPausePopUp {
 		// at the animated coordinates.
 		if(this.background.isAnimating()){
 			switch(background.getCurrentAnimationType()){
-			case 2:	// translate animation
+			case GLAnimation.TRANSLATE:
 				batcher.drawSprite(background.tX, background.tY, background.bounds.width,background.bounds.height, background.getTextureRegion());
 				batcher.drawSprite(this.home.tX, this.home.tY, this.home.bounds.width,this.home.bounds.height, this.home.getTextureRegion());
 				batcher.drawSprite(this.pause.tX, this.pause.tY, this.pause.bounds.width,this.pause.bounds.height, this.pause.getTextureRegion());
