@@ -66,7 +66,7 @@ public class ExitPopUp
 		float bgHeight = Helper.getHeight(bgWidth, bgRatio);
 
 		// Centred horizontally in a 6.4-wide world with its bottom edge at y = 0.
-		background = new Button(6.4f / 2.f, bgHeight / 2.f, bgWidth, bgHeight);
+		background = new Button(handler.WORLD_WIDTH / 2.f, bgHeight / 2.f, bgWidth, bgHeight);
 		background.setTextureRegion(ExitPopUpTH.TR_BACKGROUND);
 
 		// heading of menu
@@ -74,7 +74,7 @@ public class ExitPopUp
 		float h_ratio = ExitPopUpTH.EXIT.width / ExitPopUpTH.EXIT.height;
 		float h_height = Helper.getHeight(h_width, h_ratio);
 
-		float x = 6.4f / 2.f;
+		float x = handler.WORLD_WIDTH / 2.f;
 		// Places the heading flush with the top edge of the background.
 		float y = background.position.y + (bgHeight / 2.f) - (h_height / 2.f); 
 		heading = new Button(x, y, h_width, h_height);
@@ -86,7 +86,7 @@ public class ExitPopUp
 		float dist = 2f;
 
 		// Left edge of the two icons plus the gap, centred: (6.4 - (1 * 2 + 2)) / 2 = 1.2.
-		x = (6.4f - ((iconWidth * 2) + dist)) / 2f;
+		x = (handler.WORLD_WIDTH - ((iconWidth * 2) + dist)) / 2f;
 		y = heading.position.y - (heading.bounds.height / 2f) - (iconHeight / 2f) + 0.1f;
 		yes = new Button(x + (iconWidth / 2f), y, iconWidth, iconHeight);
 		yes.setId(YES_ID);

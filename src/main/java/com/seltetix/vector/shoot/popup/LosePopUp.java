@@ -61,31 +61,30 @@ public class LosePopUp {
 	public LosePopUp(ScreenHandler handler) {
 		this.handler = handler;
 		
-		// 6.4f is the world width
-		float width = 6.4f;
+		float width = handler.WORLD_WIDTH;
 		// Keeps the background texture's aspect ratio at the full 6.4 world-unit width, and the
 		// background is anchored to the bottom edge (y = height / 2).
 		float height = Helper.getHeight(width , LosePopUpTH.BACKGROUND.width / LosePopUpTH.BACKGROUND.height);
 		
-		this.background = new Button(6.4f / 2,height / 2,width,height);
+		this.background = new Button(handler.WORLD_WIDTH / 2,height / 2,width,height);
 		this.background.setTextureRegion(LosePopUpTH.TR_BACKGROUND);
 		
 		width = 2.5f;
 		height = Helper.getHeight(width, LosePopUpTH.LOSE.width / LosePopUpTH.LOSE.height);
 		
 		// Places the heading flush with the top edge of the background.
-		this.heading = new Button(6.4f / 2,this.background.position.y + (this.background.bounds.height / 2) - height / 2,width,height);
+		this.heading = new Button(handler.WORLD_WIDTH / 2,this.background.position.y + (this.background.bounds.height / 2) - height / 2,width,height);
 		this.heading.setTextureRegion(LosePopUpTH.TR_LOSE);
 		
 		width = 1.0f;
 		// Icon height comes from the world-to-screen ratio, so a 1.0-wide icon stays square on
 		// screen whatever the display aspect.
-		height = Helper.getHeightRatio(6.4f, handler.WORLD_HEIGHT, handler.glGraphics, width);
+		height = Helper.getHeightRatio(handler.WORLD_WIDTH, handler.WORLD_HEIGHT, handler.glGraphics, width);
 		
 		float xOffset = 2.0f;
 		// Centres the pair of icons with a 2.0 gap: (6.4 - (2*1.0 + 2.0)) / 2 = 1.2, so home is
 		// centred at 1.7 and retry at 4.7.
-		float xPos = (6.4f - (2 * width + xOffset)) / 2;
+		float xPos = (handler.WORLD_WIDTH - (2 * width + xOffset)) / 2;
 		// Puts the icons just below the heading, raised 0.1 so they overlap it slightly.
 		float yPos = this.heading.position.y - this.heading.bounds.height / 2 - height / 2 + 0.1f;
 		

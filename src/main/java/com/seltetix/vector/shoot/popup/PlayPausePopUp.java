@@ -50,30 +50,29 @@ public class PlayPausePopUp {
 	public PlayPausePopUp(ScreenHandler handler) {
 		this.handler = handler;
 		
-		// 6.4f is the world width
-		float width = 6.4f;
+		float width = handler.WORLD_WIDTH;
 		float height = Helper.getHeight(width , PopUpTH.BACKGROUND.width / PopUpTH.BACKGROUND.height);
 		
 		// The background spans the full 6.4 world width at its texture's aspect ratio and sits on
 		// the bottom edge.
-		this.background = new Button(6.4f / 2,height / 2,width,height);
+		this.background = new Button(handler.WORLD_WIDTH / 2,height / 2,width,height);
 		this.background.setTextureRegion(PopUpTH.TR_BACKGROUND);
 		
 		width = 1.0f;
 		// Icon height keeps a 1.0-wide icon square on screen for the current world-to-screen
 		// ratio.
-		height = Helper.getHeightRatio(6.4f, handler.WORLD_HEIGHT, handler.glGraphics, width);
+		height = Helper.getHeightRatio(handler.WORLD_WIDTH, handler.WORLD_HEIGHT, handler.glGraphics, width);
 		
 		float width1 = 2.5f;
 		float height1 = Helper.getHeight(width1, PopUpTH.PAUSE_HEADING.width / PopUpTH.PAUSE_HEADING.height);
 		
-		this.heading = new Button(6.4f / 2,this.background.position.y + (this.background.bounds.height / 2) - height1 / 2,width1,height1);
+		this.heading = new Button(handler.WORLD_WIDTH / 2,this.background.position.y + (this.background.bounds.height / 2) - height1 / 2,width1,height1);
 		this.heading.setTextureRegion(PopUpTH.TR_PAUSE_HEADING);
 		
 		float xOffset = 2.0f;
 		// Same centring as the lose popup: with a 1.0 width and a 2.0 gap, xPos = 1.2, home is
 		// centred at 1.7 and pause at 4.7.
-		float xPos = (6.4f - (2 * width + xOffset)) / 2;
+		float xPos = (handler.WORLD_WIDTH - (2 * width + xOffset)) / 2;
 		float yPos = this.heading.position.y - this.heading.bounds.height / 2 - height / 2 + 0.1f;
 		
 		this.home = new Button(xPos + width / 2,yPos,width,height);

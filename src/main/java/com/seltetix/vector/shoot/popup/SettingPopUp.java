@@ -37,7 +37,7 @@ public class SettingPopUp {
 		float bg_width = 4.9f;
 		float bg_ratio = SettingTH.getTI(4).width / SettingTH.getTI(4).height ;
 		float bg_height = Helper.getHeight(bg_width, bg_ratio);
-		float bg_posx = 6.4f / 2;
+		float bg_posx = handler.WORLD_WIDTH / 2;
 		float bg_posy = handler.WORLD_HEIGHT / 2;
 		
 		// The background is drawn at 70% of the height its texture ratio would give, so it appears
@@ -50,7 +50,7 @@ public class SettingPopUp {
 		float txt_ratio = SettingTH.getTI(3).width / SettingTH.getTI(3).height;
 		float txt_height = Helper.getHeight(txt_width, txt_ratio);
 		// Right-aligns the label inside the background, with a 0.55 inset from its right edge.
-		float txt_posx =  6.4f / 2 + bg_width/2 - txt_width/2 - 0.55f ;
+		float txt_posx =  handler.WORLD_WIDTH / 2 + bg_width/2 - txt_width/2 - 0.55f ;
 		float txt_posy = handler.WORLD_HEIGHT / 2 ;
 		
 		Button flashText = new Button(txt_posx,txt_posy,txt_width,txt_height);
@@ -60,7 +60,7 @@ public class SettingPopUp {
 		float chck_width = 1f;
 		float chck_ratio = SettingTH.getTI(2).width / SettingTH.getTI(2).height;
 		float chck_height = Helper.getHeight(chck_width, chck_ratio);
-		float chck_posx =  6.4f / 2 - bg_width/2 + chck_width/2 - 0.1f ;
+		float chck_posx =  handler.WORLD_WIDTH / 2 - bg_width/2 + chck_width/2 - 0.1f ;
 		float chck_posy = handler.WORLD_HEIGHT / 2 ;
 		
 		 // The centre is shifted a further half width to the right of chck_posx, so the box sits

@@ -65,10 +65,10 @@ public class WinPopUp {
 		
 
 		
-		float bg_width = 6.4f - 1f;
+		float bg_width = handler.WORLD_WIDTH - 1f;
 		float bg_ratio = WinPopUpTH.getTI(7).width/WinPopUpTH.getTI(7).height ;
 		float bg_height = Helper.getHeight(bg_width, bg_ratio);
-		float bg_posx = 6.4f / 2;
+		float bg_posx = handler.WORLD_WIDTH / 2;
 		float bg_posy = handler.WORLD_HEIGHT / 2;
 		background = new Button(bg_posx,bg_posy,bg_width,bg_height);
 		background.setTextureRegion(WinPopUpTH.getTR(7));
@@ -77,7 +77,7 @@ public class WinPopUp {
 		float home_width = 1.2f;
 		float home_ratio = WinPopUpTH.getTI(1).width/WinPopUpTH.getTI(1).height ;
 		float home_height = Helper.getHeight(home_width, home_ratio);
-		float home_posx = 6.4f / 2;
+		float home_posx = handler.WORLD_WIDTH / 2;
 		float home_posy = handler.WORLD_HEIGHT / 2 - 1.7f;
 		Button home = new Button(home_posx, home_posy, home_width, home_height);
 		home.setId(HOME_ID);
@@ -104,7 +104,7 @@ public class WinPopUp {
 		float heading_width = 4.3f;
 		float heading_ratio = WinPopUpTH.getTI(8).width/WinPopUpTH.getTI(8).height ;
 		float heading_height = Helper.getHeight(heading_width, heading_ratio);
-		float heading_posx = 6.4f / 2;
+		float heading_posx = handler.WORLD_WIDTH / 2;
 		// Pins the heading to the top of the background with a 0.3 margin.
 		float heading_posy = handler.WORLD_HEIGHT /2 + bg_height/2 - heading_height/2 - 0.3f;
 		heading = new Button(heading_posx,heading_posy,heading_width,heading_height);
@@ -118,7 +118,7 @@ public class WinPopUp {
 		float scoretxt_width = 2f;
 		float scoretxt_ratio = WinPopUpTH.getTI(9).width / WinPopUpTH.getTI(9).height ;
 		float scoretxt_height = Helper.getHeight(scoretxt_width, scoretxt_ratio);
-		float scoretxt_posx = 6.4f/2 - scoretxt_width/2 ;
+		float scoretxt_posx = handler.WORLD_WIDTH/2 - scoretxt_width/2 ;
 		float scoretxt_posy = handler.WORLD_HEIGHT /2 ;
 		scoreText = new Button(scoretxt_posx,scoretxt_posy + 0.1f,scoretxt_width,scoretxt_height);
 		scoreText.setTextureRegion(WinPopUpTH.getTR(9));
@@ -129,7 +129,7 @@ public class WinPopUp {
 		// cells.
 		float scorev_ratio = GameScreenTH.getTI(51).width / GameScreenTH.getTI(51).width	 ;
 		float scorev_height = Helper.getHeight(scorev_width, scorev_ratio);
-		float scorev_posx = 6.4f / 2 + 1f;
+		float scorev_posx = handler.WORLD_WIDTH / 2 + 1f;
 		float scorev_posy = handler.WORLD_HEIGHT / 2  ;
 		
 		ArrayList<TextureRegion> displayTR = Helper.getNumberBlueList();
@@ -154,9 +154,9 @@ public class WinPopUp {
 		float fb_icon_posy =  background.position.y + background.bounds.height/2 + fb_icon_height/2 + 0.3f;
 		// Splits the leftover width into three equal gaps, so the two buttons are evenly spaced
 		// across the 6.4-unit world.
-		float gap = (6.4f - (2* fb_icon_width) )/ 3;
+		float gap = (handler.WORLD_WIDTH - (2* fb_icon_width) )/ 3;
 		
-		fb_icon_posx = 6.4f - gap - fb_icon_width/2;
+		fb_icon_posx = handler.WORLD_WIDTH - gap - fb_icon_width/2;
 		
 		Button share = new Button(fb_icon_posx, fb_icon_posy, fb_icon_width, fb_icon_height);
 		share.setId(SHARE_ID);
@@ -335,7 +335,7 @@ public class WinPopUp {
 		SpriteBatcher batcher = handler.batcher;
 		batcher.beginBatch(PopUpTH.POPUP_TEXTURE);
 			// Full-screen overlay behind the popup.
-			batcher.drawSprite(6.4f / 2 , handler.WORLD_HEIGHT / 2 , 6.4f , handler.WORLD_HEIGHT , WinPopUpTH.getTR(10));
+			batcher.drawSprite(handler.WORLD_WIDTH / 2 , handler.WORLD_HEIGHT / 2 , handler.WORLD_WIDTH , handler.WORLD_HEIGHT , WinPopUpTH.getTR(10));
 			batcher.drawSprite(background.position.x, background.position.y,background.bounds.width,background.bounds.height,background.getTextureRegion());
 			batcher.drawSprite(heading.position.x, heading.position.y,heading.bounds.width,heading.bounds.height,heading.getTextureRegion());
 			batcher.drawSprite(scoreText.position.x, scoreText.position.y,scoreText.bounds.width,scoreText.bounds.height,scoreText.getTextureRegion());
