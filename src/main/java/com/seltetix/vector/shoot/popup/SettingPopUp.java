@@ -35,7 +35,7 @@ public class SettingPopUp {
 		this.handler = handler;
 		
 		float bg_width = 4.9f;
-		float bg_ratio = SettingTH.getTI(4).width / SettingTH.getTI(4).height ;
+		float bg_ratio = SettingTH.getTI(SettingTH.ID_BACKGROUND).width / SettingTH.getTI(SettingTH.ID_BACKGROUND).height ;
 		float bg_height = Helper.getHeight(bg_width, bg_ratio);
 		float bg_posx = handler.WORLD_WIDTH / 2;
 		float bg_posy = handler.WORLD_HEIGHT / 2;
@@ -43,22 +43,22 @@ public class SettingPopUp {
 		// The background is drawn at 70% of the height its texture ratio would give, so it appears
 		// vertically squashed.
 		Button background = new Button(bg_posx,bg_posy,bg_width,bg_height*0.7f);
-		background.setTextureRegion(SettingTH.getTR(4));
+		background.setTextureRegion(SettingTH.getTR(SettingTH.ID_BACKGROUND));
 		buttonList.add(background);
 		
 		float txt_width = 2.8f;
-		float txt_ratio = SettingTH.getTI(3).width / SettingTH.getTI(3).height;
+		float txt_ratio = SettingTH.getTI(SettingTH.ID_TEXT).width / SettingTH.getTI(SettingTH.ID_TEXT).height;
 		float txt_height = Helper.getHeight(txt_width, txt_ratio);
 		// Right-aligns the label inside the background, with a 0.55 inset from its right edge.
 		float txt_posx =  handler.WORLD_WIDTH / 2 + bg_width/2 - txt_width/2 - 0.55f ;
 		float txt_posy = handler.WORLD_HEIGHT / 2 ;
 		
 		Button flashText = new Button(txt_posx,txt_posy,txt_width,txt_height);
-		flashText.setTextureRegion(SettingTH.getTR(3));
+		flashText.setTextureRegion(SettingTH.getTR(SettingTH.ID_TEXT));
 		buttonList.add(flashText);	
 		
 		float chck_width = 1f;
-		float chck_ratio = SettingTH.getTI(2).width / SettingTH.getTI(2).height;
+		float chck_ratio = SettingTH.getTI(SettingTH.ID_CHECKBOX_INACTIVE).width / SettingTH.getTI(SettingTH.ID_CHECKBOX_INACTIVE).height;
 		float chck_height = Helper.getHeight(chck_width, chck_ratio);
 		float chck_posx =  handler.WORLD_WIDTH / 2 - bg_width/2 + chck_width/2 - 0.1f ;
 		float chck_posy = handler.WORLD_HEIGHT / 2 ;
@@ -66,7 +66,7 @@ public class SettingPopUp {
 		 // The centre is shifted a further half width to the right of chck_posx, so the box sits
 		 // one full width in from the background's left edge, less 0.1.
 		 checkBox = new Button(chck_width/2 + chck_posx,chck_posy,chck_width,chck_height);
-		checkBox.setTextureRegion(SettingTH.getTR(2));
+		checkBox.setTextureRegion(SettingTH.getTR(SettingTH.ID_CHECKBOX_INACTIVE));
 		buttonList.add(checkBox);
 		
 		
@@ -94,15 +94,15 @@ public class SettingPopUp {
 	}
 	private void handleActionDown() {
 		
-		// The checkbox state lives only in which texture region is shown: region 1 means flash on
-		// and region 2 means off, and each tap flips it and stores the new value.
+		// The checkbox state lives only in which texture region is shown: ID_CHECKBOX_ACTIVE means
+		// flash on and ID_CHECKBOX_INACTIVE means off, and each tap flips it and stores the new value.
 		if(OverlapTester.pointInRectangle(checkBox.bounds, touchPos)){
-				if(checkBox.getTextureRegion() == SettingTH.getTR(1) ){
-					checkBox.setTextureRegion(SettingTH.getTR(2));
+				if(checkBox.getTextureRegion() == SettingTH.getTR(SettingTH.ID_CHECKBOX_ACTIVE) ){
+					checkBox.setTextureRegion(SettingTH.getTR(SettingTH.ID_CHECKBOX_INACTIVE));
 					handler.sharedPreferences.setFlashLight(false);
 					
 				}else{
-					checkBox.setTextureRegion(SettingTH.getTR(1));
+					checkBox.setTextureRegion(SettingTH.getTR(SettingTH.ID_CHECKBOX_ACTIVE));
 					handler.sharedPreferences.setFlashLight(true);
 				}
 				

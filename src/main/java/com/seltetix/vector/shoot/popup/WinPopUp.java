@@ -66,49 +66,49 @@ public class WinPopUp {
 
 		
 		float bg_width = handler.WORLD_WIDTH - 1f;
-		float bg_ratio = WinPopUpTH.getTI(7).width/WinPopUpTH.getTI(7).height ;
+		float bg_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_BACKGROUND).width/WinPopUpTH.getTI(WinPopUpTH.ID_BACKGROUND).height ;
 		float bg_height = Helper.getHeight(bg_width, bg_ratio);
 		float bg_posx = handler.WORLD_WIDTH / 2;
 		float bg_posy = handler.WORLD_HEIGHT / 2;
 		background = new Button(bg_posx,bg_posy,bg_width,bg_height);
-		background.setTextureRegion(WinPopUpTH.getTR(7));
+		background.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_BACKGROUND));
 		
 		
 		float home_width = 1.2f;
-		float home_ratio = WinPopUpTH.getTI(1).width/WinPopUpTH.getTI(1).height ;
+		float home_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_HOME_ACTIVE).width/WinPopUpTH.getTI(WinPopUpTH.ID_HOME_ACTIVE).height ;
 		float home_height = Helper.getHeight(home_width, home_ratio);
 		float home_posx = handler.WORLD_WIDTH / 2;
 		float home_posy = handler.WORLD_HEIGHT / 2 - 1.7f;
 		Button home = new Button(home_posx, home_posy, home_width, home_height);
 		home.setId(HOME_ID);
-		home.add(WinPopUpTH.getTR(2),1);
-		home.add(WinPopUpTH.getTR(1),2);
-		home.setTextureRegion(WinPopUpTH.getTR(2));
+		home.add(WinPopUpTH.getTR(WinPopUpTH.ID_HOME_INACTIVE),1);
+		home.add(WinPopUpTH.getTR(WinPopUpTH.ID_HOME_ACTIVE),2);
+		home.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_HOME_INACTIVE));
 		
 		// Next sits one width plus 0.35 left of home, and review sits the same distance to its
 		// right.
 		home_posx = home.position.x - home_width - 0.35f;
 		Button next = new Button(home_posx, home_posy, home_width, home_height);
 		next.setId(NEXT_ID);
-		next.add(WinPopUpTH.getTR(3),1);
-		next.add(WinPopUpTH.getTR(4),2);
-		next.setTextureRegion(WinPopUpTH.getTR(3));
+		next.add(WinPopUpTH.getTR(WinPopUpTH.ID_NEXT_INACTIVE),1);
+		next.add(WinPopUpTH.getTR(WinPopUpTH.ID_NEXT_ACTIVE),2);
+		next.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_NEXT_INACTIVE));
 		
 		home_posx = home.position.x + home_width + 0.35f;
 		Button review = new Button(home_posx, home_posy, home_width, home_height);
 		review.setId(REVIEW_ID);
-		review.add(WinPopUpTH.getTR(5),1);
-		review.add(WinPopUpTH.getTR(6),2);
-		review.setTextureRegion(WinPopUpTH.getTR(5));
+		review.add(WinPopUpTH.getTR(WinPopUpTH.ID_REVIEW_INACTIVE),1);
+		review.add(WinPopUpTH.getTR(WinPopUpTH.ID_REVIEW_ACTIVE),2);
+		review.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_REVIEW_INACTIVE));
 		
 		float heading_width = 4.3f;
-		float heading_ratio = WinPopUpTH.getTI(8).width/WinPopUpTH.getTI(8).height ;
+		float heading_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_LEVEL_COMPLETE).width/WinPopUpTH.getTI(WinPopUpTH.ID_LEVEL_COMPLETE).height ;
 		float heading_height = Helper.getHeight(heading_width, heading_ratio);
 		float heading_posx = handler.WORLD_WIDTH / 2;
 		// Pins the heading to the top of the background with a 0.3 margin.
 		float heading_posy = handler.WORLD_HEIGHT /2 + bg_height/2 - heading_height/2 - 0.3f;
 		heading = new Button(heading_posx,heading_posy,heading_width,heading_height);
-		heading.setTextureRegion(WinPopUpTH.getTR(8));
+		heading.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_LEVEL_COMPLETE));
 		
 		iconList.add(home);
 		iconList.add(next);
@@ -116,18 +116,18 @@ public class WinPopUp {
 
 		
 		float scoretxt_width = 2f;
-		float scoretxt_ratio = WinPopUpTH.getTI(9).width / WinPopUpTH.getTI(9).height ;
+		float scoretxt_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_SCORE).width / WinPopUpTH.getTI(WinPopUpTH.ID_SCORE).height ;
 		float scoretxt_height = Helper.getHeight(scoretxt_width, scoretxt_ratio);
 		float scoretxt_posx = handler.WORLD_WIDTH/2 - scoretxt_width/2 ;
 		float scoretxt_posy = handler.WORLD_HEIGHT /2 ;
 		scoreText = new Button(scoretxt_posx,scoretxt_posy + 0.1f,scoretxt_width,scoretxt_height);
-		scoreText.setTextureRegion(WinPopUpTH.getTR(9));
+		scoreText.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_SCORE));
 		
 		
 		float scorev_width = 0.3f;
 		// Uses width over width, so the ratio is always 1 and the digits are laid out as square
 		// cells.
-		float scorev_ratio = GameScreenTH.getTI(51).width / GameScreenTH.getTI(51).width	 ;
+		float scorev_ratio = GameScreenTH.getTI(GameScreenTH.ID_ZERO).width / GameScreenTH.getTI(GameScreenTH.ID_ZERO).width	 ;
 		float scorev_height = Helper.getHeight(scorev_width, scorev_ratio);
 		float scorev_posx = handler.WORLD_WIDTH / 2 + 1f;
 		float scorev_posy = handler.WORLD_HEIGHT / 2  ;
@@ -146,7 +146,7 @@ public class WinPopUp {
 	private void createFbButtons() {
 
 		float fb_icon_width = background.bounds.width/3;	
-		float fb_icon_ratio = WinPopUpTH.getTI(16).width/WinPopUpTH.getTI(16).height ;
+		float fb_icon_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_SHARE_NORMAL).width/WinPopUpTH.getTI(WinPopUpTH.ID_SHARE_NORMAL).height ;
 		float fb_icon_height = Helper.getHeight(fb_icon_width, fb_icon_ratio);
 		float fb_icon_posx;
 		// The share and challenge buttons sit above the background with a 0.3 margin. Each is a
@@ -160,21 +160,21 @@ public class WinPopUp {
 		
 		Button share = new Button(fb_icon_posx, fb_icon_posy, fb_icon_width, fb_icon_height);
 		share.setId(SHARE_ID);
-		share.add(WinPopUpTH.getTR(16),1);
-		share.add(WinPopUpTH.getTR(17),2);
+		share.add(WinPopUpTH.getTR(WinPopUpTH.ID_SHARE_NORMAL),1);
+		share.add(WinPopUpTH.getTR(WinPopUpTH.ID_SHARE_ACTIVE),2);
 		share.setTextureRegion(share.getTextureRegion(1));
 		iconList.add(share);
 		
 		fb_icon_posx = gap + fb_icon_width/2;
 		Button challenge = new Button(fb_icon_posx, fb_icon_posy, fb_icon_width, fb_icon_height);
 		challenge.setId(CHALLENGE_ID);
-		challenge.add(WinPopUpTH.getTR(18),1);
-		challenge.add(WinPopUpTH.getTR(19),2);
+		challenge.add(WinPopUpTH.getTR(WinPopUpTH.ID_CHALLENGE_NORMAL),1);
+		challenge.add(WinPopUpTH.getTR(WinPopUpTH.ID_CHALLENGE_ACTIVE),2);
 		challenge.setTextureRegion(challenge.getTextureRegion(1));
 		iconList.add(challenge);
 		
 		float bestScoreIcon_width = 4.5f;
-		float bestScoreIcon_ratio = WinPopUpTH.getTI(22).width/WinPopUpTH.getTI(22).height ;
+		float bestScoreIcon_ratio = WinPopUpTH.getTI(WinPopUpTH.ID_BEST_SCORE).width/WinPopUpTH.getTI(WinPopUpTH.ID_BEST_SCORE).height ;
 		float bestScoreIcon_height = Helper.getHeight(bestScoreIcon_width, bestScoreIcon_ratio);
 		
 		float icon_posx;
@@ -190,15 +190,15 @@ public class WinPopUp {
 		
 		submitScore = new Button(icon_posx, icon_posy, fb_icon_width, fb_icon_height);
 		submitScore.setId(SUBMIT_SCORE_ID);
-		submitScore.add(WinPopUpTH.getTR(20),1);
-		submitScore.add(WinPopUpTH.getTR(21),2);
+		submitScore.add(WinPopUpTH.getTR(WinPopUpTH.ID_SUBMIT_SCORE_NORMAL),1);
+		submitScore.add(WinPopUpTH.getTR(WinPopUpTH.ID_SUBMIT_SCORE_ACTIVE),2);
 		submitScore.setTextureRegion(submitScore.getTextureRegion(1));
 		iconList.add(submitScore);
 		
 		icon_posx = submitScore.position.x;
 		icon_posy = background.position.y - background.bounds.height/2 - vGap - bestScoreIcon_height/2;
 		bestScoreIcon = new Button(icon_posx, icon_posy, bestScoreIcon_width, bestScoreIcon_height);
-		bestScoreIcon.setTextureRegion(WinPopUpTH.getTR(22));
+		bestScoreIcon.setTextureRegion(WinPopUpTH.getTR(WinPopUpTH.ID_BEST_SCORE));
 		
 	}
 
@@ -335,7 +335,7 @@ public class WinPopUp {
 		SpriteBatcher batcher = handler.batcher;
 		batcher.beginBatch(PopUpTH.POPUP_TEXTURE);
 			// Full-screen overlay behind the popup.
-			batcher.drawSprite(handler.WORLD_WIDTH / 2 , handler.WORLD_HEIGHT / 2 , handler.WORLD_WIDTH , handler.WORLD_HEIGHT , WinPopUpTH.getTR(10));
+			batcher.drawSprite(handler.WORLD_WIDTH / 2 , handler.WORLD_HEIGHT / 2 , handler.WORLD_WIDTH , handler.WORLD_HEIGHT , WinPopUpTH.getTR(WinPopUpTH.ID_LIGHT));
 			batcher.drawSprite(background.position.x, background.position.y,background.bounds.width,background.bounds.height,background.getTextureRegion());
 			batcher.drawSprite(heading.position.x, heading.position.y,heading.bounds.width,heading.bounds.height,heading.getTextureRegion());
 			batcher.drawSprite(scoreText.position.x, scoreText.position.y,scoreText.bounds.width,scoreText.bounds.height,scoreText.getTextureRegion());
