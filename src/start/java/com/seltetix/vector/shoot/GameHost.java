@@ -193,7 +193,7 @@ public class GameHost {
 	public int hearts() {
 		int full = 0;
 		for (Button heart : this.<List<Button>> field(game(), "heartList")) {
-			if (heart.getTextureRegion() == GameScreenTH.getTR(38)) {
+			if (heart.getTextureRegion() == GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL)) {
 				full++;
 			}
 		}

@@ -68,7 +68,7 @@ public class AdsTest extends GameTestBase {
 		// seven hearts lost already, then an enemy flies into the shooter
 		List<Button> hearts = host.field(host.game(), "heartList");
 		for (int i = 1; i < hearts.size(); i++) {
-			hearts.get(i).setTextureRegion(GameScreenTH.getTR(50));
+			hearts.get(i).setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY));
 		}
 		FriendlyShooter ship = host.<List<FriendlyShooter>> field(host.game(), "friendlyPlaneList").get(0);
 		assertTrue(host.runUntil(() -> !ship.isReadyToHide, 1));

@@ -87,7 +87,7 @@ public class GameRulesTest extends GameTestBase {
 		EnemyAmmo shot = host.<List<EnemyAmmo>> field(game, "enemyAmmoList").get(0);
 		enemyFire();
 		assertEquals(7, host.hearts());
-		assertSame("the last heart empties first", GameScreenTH.getTR(50), hearts.get(7).getTextureRegion());
+		assertSame("the last heart empties first", GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY), hearts.get(7).getTextureRegion());
 		assertTrue("the shot is gone", shot.isReadyToHide);
 		assertEquals(Collections.singletonList(6), sounds);
 

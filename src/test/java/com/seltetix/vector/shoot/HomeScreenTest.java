@@ -41,10 +41,10 @@ public class HomeScreenTest extends GameTestBase {
 		assertFalse(prefs().getBoolean("sound", true));
 		host.tap(SETTINGS_X, ROW_Y);
 		assertEquals(HomeScreen.SETTING_STATE, host.home().currentState);
-		assertSame(SettingTH.getTR(1), SettingPopUp.checkBox.getTextureRegion()); // on by default
+		assertSame(SettingTH.getTR(SettingTH.ID_CHECKBOX_ACTIVE), SettingPopUp.checkBox.getTextureRegion()); // on by default
 		host.tap(CHECKBOX_X, CHECKBOX_Y);
 		assertFalse(prefs().getBoolean("flash", true));
-		assertSame(SettingTH.getTR(2), SettingPopUp.checkBox.getTextureRegion());
+		assertSame(SettingTH.getTR(SettingTH.ID_CHECKBOX_INACTIVE), SettingPopUp.checkBox.getTextureRegion());
 		host.back();
 		assertEquals(HomeScreen.NORMAL_STATE, host.home().currentState);
 		assertEquals(Arrays.asList(1), sounds);
@@ -53,8 +53,8 @@ public class HomeScreenTest extends GameTestBase {
 		relaunch();
 		toHome();
 		assertFalse(host.handler().soundManager.playSound);
-		assertSame(HomeScreenTH.getTR(8), host.<Button> field(host.home(), "vol").getTextureRegion());
-		assertSame(SettingTH.getTR(2), SettingPopUp.checkBox.getTextureRegion());
+		assertSame(HomeScreenTH.getTR(HomeScreenTH.ID_VOL_INACTIVE), host.<Button> field(host.home(), "vol").getTextureRegion());
+		assertSame(SettingTH.getTR(SettingTH.ID_CHECKBOX_INACTIVE), SettingPopUp.checkBox.getTextureRegion());
 		sounds = recordSounds();
 		host.tap(VOLUME_X, ROW_Y); // silent, then on
 		assertTrue(prefs().getBoolean("sound", false));
@@ -70,7 +70,7 @@ public class HomeScreenTest extends GameTestBase {
 		Field score = GameScreen.class.getDeclaredField("score");
 		score.setAccessible(true);
 		score.setInt(game, 40);
-		host.<List<Button>> field(game, "heartList").get(7).setTextureRegion(GameScreenTH.getTR(50));
+		host.<List<Button>> field(game, "heartList").get(7).setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY));
 		host.tap(PLAY_X, PLAY_Y);
 		assertEquals(ScreenHandler.GAME_SCREEN, host.screen());
 		assertEquals(1, game.getCurrentLevel());

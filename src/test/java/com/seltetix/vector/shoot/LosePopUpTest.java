@@ -28,7 +28,7 @@ public class LosePopUpTest extends GameTestBase {
 	/** The hearts from this one on were lost already, as reduceLife empties them. */
 	private void emptyHeartsFrom(GameScreen game, int first) {
 		for (int i = first; i < game.heartList.size(); i++) {
-			game.heartList.get(i).setTextureRegion(GameScreenTH.getTR(50));
+			game.heartList.get(i).setTextureRegion(GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY));
 		}
 	}
 
@@ -82,8 +82,8 @@ public class LosePopUpTest extends GameTestBase {
 		// The ship is left where it starts; the enemies' fire finds it.
 		assertTrue(host.runUntil(() -> host.hearts() < 2, 90));
 		assertEquals(GameScreen.GAME_STARTED, game.currentState);
-		assertSame(GameScreenTH.getTR(38), game.heartList.get(0).getTextureRegion());
-		assertSame(GameScreenTH.getTR(50), game.heartList.get(1).getTextureRegion());
+		assertSame(GameScreenTH.getTR(GameScreenTH.ID_HEART_FULL), game.heartList.get(0).getTextureRegion());
+		assertSame(GameScreenTH.getTR(GameScreenTH.ID_HEART_EMPTY), game.heartList.get(1).getTextureRegion());
 		assertTrue(host.runUntil(() -> game.currentState == GameScreen.GAME_LOSE, 90));
 		assertEquals(0, host.hearts());
 		assertEquals(2, Collections.frequency(sounds, 6));
