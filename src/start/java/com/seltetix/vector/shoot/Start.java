@@ -1,5 +1,7 @@
 package com.seltetix.vector.shoot;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +42,15 @@ public class Start {
 				host.tap(n[0], n[1]);
 				break;
 			case "down":
-				host.touch(0, n[0], n[1]);
+				host.touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
 				host.frame();
 				break;
 			case "up":
-				host.touch(1, n[0], n[1]);
+				host.touch(MotionEvent.ACTION_UP, n[0], n[1]);
 				host.frame();
 				break;
 			case "move":
-				host.touch(2, n[0], n[1]);
+				host.touch(MotionEvent.ACTION_MOVE, n[0], n[1]);
 				host.frame();
 				break;
 			case "drag":
