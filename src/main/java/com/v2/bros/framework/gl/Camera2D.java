@@ -35,7 +35,7 @@ public class Camera2D {
 	 * Turns view pixels (origin top left) into world units in place.
 	 */
 	public void touchToWorld(Vector2 touch) {
-		touch.x = (touch.x / (float) screenWidth) * frustumWidth;
-		touch.y = (1 - touch.y / (float) screenHeight) * frustumHeight;
+		touch.x = (touch.x / screenWidth) * frustumWidth;
+		touch.y = (1 - touch.y / screenHeight) * frustumHeight;
 	}
 }
