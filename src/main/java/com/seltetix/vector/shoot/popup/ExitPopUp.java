@@ -303,8 +303,7 @@ public class ExitPopUp
 					// Sound ids 1 and 2 are passed straight to the sound manager.
 					handler.soundManager.playSound(1);
 
-					GLGame game = ((GLGame)handler.getGameObj());
-					game.finish();
+					((GLGame) handler.getGameObj()).finish();
 				}
 
 				icon.setTextureRegion(ExitPopUpTH.TR_YES_INACTIVE);
