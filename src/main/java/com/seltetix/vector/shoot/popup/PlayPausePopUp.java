@@ -63,10 +63,10 @@ public class PlayPausePopUp {
 		// ratio.
 		height = Helper.getHeightRatio(handler.WORLD_WIDTH, handler.WORLD_HEIGHT, handler.glGraphics, width);
 		
-		float width1 = 2.5f;
-		float height1 = Helper.getHeight(width1, PopUpTH.PAUSE_HEADING.width / PopUpTH.PAUSE_HEADING.height);
+		float headingWidth = 2.5f;
+		float headingHeight = Helper.getHeight(headingWidth, PopUpTH.PAUSE_HEADING.width / PopUpTH.PAUSE_HEADING.height);
 		
-		this.heading = new Button(handler.WORLD_WIDTH / 2,this.background.position.y + (this.background.bounds.height / 2) - height1 / 2,width1,height1);
+		this.heading = new Button(handler.WORLD_WIDTH / 2,this.background.position.y + (this.background.bounds.height / 2) - headingHeight / 2,headingWidth,headingHeight);
 		this.heading.setTextureRegion(PopUpTH.TR_PAUSE_HEADING);
 		
 		float xOffset = 2.0f;

@@ -20,11 +20,11 @@ public class BackgroundTH {
 	
 	public static void initTexture(GLGame game){
 		// RGB_565 has no alpha channel, so this image must be fully opaque.
-		Bitmap bitmap1024 = Helper.load("homescreenBG.jpg",
+		Bitmap backgroundBitmap = Helper.load("homescreenBG.jpg",
 				game, TextureHandler.BITMAP_WIDTH, TextureHandler.BITMAP_HEIGHT,
 				Bitmap.Config.RGB_565);
 		
-		HOMESCREEN_BG_TEXTURE = new Texture(game, bitmap1024);
+		HOMESCREEN_BG_TEXTURE = new Texture(game, backgroundBitmap);
 	}
 	
 	public static void initTextureInfo(){

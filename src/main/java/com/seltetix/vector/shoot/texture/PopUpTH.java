@@ -87,8 +87,8 @@ public class PopUpTH {
 	 * run first, or both dimensions are still 0.
 	 */
 	public static void initTexture(GLGame game) {
-		Bitmap gameScreenBitmap = Helper.load("popup.png", game, TextureHandler.BITMAP_WIDTH, TextureHandler.BITMAP_HEIGHT, Bitmap.Config.ARGB_8888);
-		POPUP_TEXTURE = new Texture(game, gameScreenBitmap);
+		Bitmap popupBitmap = Helper.load("popup.png", game, TextureHandler.BITMAP_WIDTH, TextureHandler.BITMAP_HEIGHT, Bitmap.Config.ARGB_8888);
+		POPUP_TEXTURE = new Texture(game, popupBitmap);
 	}
 	
 	
