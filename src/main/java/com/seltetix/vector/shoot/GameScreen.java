@@ -1009,7 +1009,7 @@ public class GameScreen implements ContactListener	{
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				//Fall back to the interstitial ad when no other ad is shown
-				if(!handler.getCharBoost().displayAd())	{
+				if(!handler.getChartBoostHandler().displayAd())	{
 					handler.displayInterstitialAds();
 				}
 			}
@@ -1878,7 +1878,7 @@ public class GameScreen implements ContactListener	{
 			break;
 		case GAME_WON:
 			// On the win screen, the back key is handed to the ad handler only.
-			handler.getCharBoost().isAdVisbileonBackPress();
+			handler.getChartBoostHandler().isAdVisbileonBackPress();
 			break;
 		default:
 			break;

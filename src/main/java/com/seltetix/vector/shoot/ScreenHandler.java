@@ -471,7 +471,7 @@ public class ScreenHandler extends Screen implements PromotionListener {
 		}
 	}
     
-    public ChartBoostHandler getCharBoost() {
+    public ChartBoostHandler getChartBoostHandler() {
         return ((MainActivity) (glGame)).boostHandler;
     }
     
