@@ -2360,7 +2360,7 @@ public class GameScreen implements ContactListener	{
 	
 	private void checkForPowerUpType(PowerUp po, FriendlyShooter planeds)	{
 		po.isReadyToHide = true;
-		switch (po.bodyType) {
+		switch (po.powerUpType) {
 		case PowerUpManager.INCREASE_FREQUEENCY:		//Fire frequently
 			fireFrequently = true;
 			maxTimeToFireFriendlyAmmo = 0.15f;

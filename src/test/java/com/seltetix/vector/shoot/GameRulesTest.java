@@ -214,7 +214,7 @@ public class GameRulesTest extends GameTestBase {
 	private void take(int type) {
 		assertTrue(host.runUntil(() -> liveAmmo() == 0, 5));
 		for (PowerUp powerUp : host.<List<PowerUp>> field(game, "powerUpList")) {
-			if (powerUp.bodyType == type) {
+			if (powerUp.powerUpType == type) {
 				int score = host.score();
 				sounds.clear();
 				powerUp.body.setType(BodyDef.BodyType.DynamicBody);

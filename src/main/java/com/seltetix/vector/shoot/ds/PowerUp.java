@@ -6,11 +6,8 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.v2.bros.framework.gl.TextureRegion;
 import com.v2.bros.framework.physics.shape.PhysicsCircle;
 
-/**
- * The int bodyType field is separate from the Box2D body type that is passed to the constructor.
- */
 public class PowerUp extends PhysicsCircle {
-	public int bodyType;
+	public int powerUpType;
 	public boolean isDone;
 	public boolean isReadyToHide;
 	public PowerUp(BodyDef.BodyType bodyType, Vector2 positionVec, float radius,

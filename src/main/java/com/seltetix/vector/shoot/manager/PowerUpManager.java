@@ -40,7 +40,7 @@ public class PowerUpManager {
 
 		for (int i = 0; i < noOfPowerUp; i++) {
 			PowerUp power = new PowerUp(BodyDef.BodyType.StaticBody, new Vector2(-5f, -5f), 0.32f, texRegion[i], world);
-			power.bodyType = type[i];
+			power.powerUpType = type[i];
 			power.isReadyToHide = true;
 			power.isDone = false;
 
